@@ -1,0 +1,25 @@
+package com.go.gau.smartscreen.theme.filter;
+
+public class FilterValues {
+    
+    /**
+     * Turns "" into null so callers only need to test for null.
+     */
+    public static String nullIfEmpty(String value) {
+        if (value == null || value.length() == 0) {
+            return null;
+        } else {
+            return value;
+        }
+    }
+
+    public static int parseIntOrZero(String value1) {
+        if (value1 == null || value1.length() == 0) {
+            return 0;
+        } else {
+            // Non-numeric text throws NumberFormatException. Inside parse, that ends parsing.
+            return Integer.parseInt(value1);
+        }
+    }
+
+}

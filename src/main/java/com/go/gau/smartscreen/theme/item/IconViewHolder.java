@@ -1,0 +1,7 @@
+package com.go.gau.smartscreen.theme.item;
+
+import android.widget.ImageView;
+
+class IconViewHolder {
+    ImageView icon;
+}

@@ -1,0 +1,30 @@
+package com.go.gau.smartscreen.theme.item;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Task to refresh Handler
+ * @see TimerTask
+ *
+ */
+class RefreshTask extends TimerTask {
+	final SleepModeItem owner;
+	/**
+	 * constructor
+	 */
+	RefreshTask(SleepModeItem o) {
+		owner = o;
+	}
+	
+	/**
+	 * Runs on the Timer thread, so it only posts a message to owner.handler2 and does no view work
+	 * itself.
+	 */
+	@Override
+	public void run() {
+		Message msg = new Message();
+		owner.handler2.sendMessage(msg);
+	}
+}

@@ -1,0 +1,25 @@
+package com.go.gau.smartscreen.theme.item;
+
+import android.widget.RadioGroup;
+
+import com.go.gau.smartscreen.theme.util.ThemeSettings;
+
+class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
+	final BackGroundSettingActivity owner;
+	UnitCheckListener(BackGroundSettingActivity o) {
+		owner = o;
+	}
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Only stores the unit; WeatherItem reads it when built and on each weather broadcast.
+		if (owner.tempRadioButton1 != null && owner.tempRadioButton2 != null) {
+			if (checkedId == owner.tempRadioButton1.getId()) {
+				ThemeSettings.setTempUnit(owner, 1);
+			} else if (checkedId == owner.tempRadioButton2.getId()) {
+				ThemeSettings.setTempUnit(owner,
+						2);
+			}
+
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.sytadex.go.launcherex.theme.weather;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.go.weather.location.LocationCallback;
+import com.go.weather.model.CityInfo;
+
+/**
+ * Callback for one location stage. It keeps step and subStep so it can hand them back to advance
+ * and continue the chain.
+ */
+class WeatherLocationListener implements LocationCallback {
+
+	final WeatherRequester owner;
+
+	private final int step;
+
+	private final int subStep;
+
+	WeatherLocationListener(WeatherRequester owner, int step, int subStep) {
+		this.owner = owner;
+		this.step = step;
+		this.subStep = subStep;
+	}
+
+	@Override
+	public void onError(int error) {
+		// Error 3 stops the chain and only sends message 2. Any other error moves on to the next
+		// stage as if result 2 had been reported.
+		if (error == 3) {
+			if (owner.handler != null) {
+				owner.handler.sendEmptyMessage(2);
+			}
+		} else {
+			owner.advance(step, subStep, 2);
+		}
+	}
+
+	@Override
+	public void onStart() {
+		if (owner.handler != null) {
+			owner.handler.sendEmptyMessage(3);
+		}
+	}
+
+	@Override
+	public void onProgress(int progress) {
+	}
+
+	@Override
+	public void onSuccess(CityInfo city, Location location) {
+		Message msg = Message.obtain();
+		msg.obj = city;
+		msg.what = 4;
+		if (owner.handler != null) {
+			owner.handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void onStepDone(int result) {
+		owner.advance(step, subStep, result);
+	}
+
+	@Override
+	public void onLocationUpdated(Location loc) {
+		// Every location update is handed to the shared locator.
+		owner.locator.setLocation(loc);
+	}
+}
