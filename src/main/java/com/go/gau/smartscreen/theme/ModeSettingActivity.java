@@ -160,7 +160,7 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 		wifiCheckBox.setChecked(PreferenceHelper.getBoolean(context, "wifi_name"));
 		mobileDataCheckBox.setChecked(PreferenceHelper.getBoolean(context, "mobile_data_name"));
 		silentCheckBox.setChecked(PreferenceHelper.getBoolean(context, "silent_name"));
-		brightnessCheckBox.setChecked(PreferenceHelper.getBooleanFlag(context, "brightness_name"));
+		brightnessCheckBox.setChecked(PreferenceHelper.getBoolean(context, "brightness_name"));
 	}
 
 	@Override
@@ -333,7 +333,7 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 				PreferenceHelper.putString(context, "sleep_time_name", value);
 				// The tip dialog appears only the first time a sleep time is set. The flag is
 				// saved before showing it, so the tip is never shown twice.
-				boolean hasConfirmed = PreferenceHelper.getBooleanFlag(context, "sleep_time_confirm_tip_name");
+				boolean hasConfirmed = PreferenceHelper.getBoolean(context, "sleep_time_confirm_tip_name");
 				if (!hasConfirmed) {
 					PreferenceHelper.putBoolean(context, "sleep_time_confirm_tip_name", true);
 					showSleepTipDialog(value);

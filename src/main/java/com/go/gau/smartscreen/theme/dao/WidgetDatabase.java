@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.File;
 import java.util.HashSet;
 
 /**
@@ -17,8 +16,6 @@ public class WidgetDatabase extends SQLiteOpenHelper {
 	private static volatile SQLiteDatabase database;
 	private static int version = 3;
 	private static String databaseName = "screen_info";
-	private static final String databasePath = "/data/data/com.go.gau.smartscreen/databases/" + databaseName;
-	private static final File databaseFile = new File(databasePath);
 	static {
 		// A client missing from this set is rejected by DbClient.openDatabase. HashSet order is
 		// unspecified, so clients must not depend on each other's tables during create.
@@ -52,7 +49,7 @@ public class WidgetDatabase extends SQLiteOpenHelper {
 	 */
 	public static synchronized SQLiteDatabase getDatabase(Context context){
 	     // Reopen when the database file is gone or no helper exists yet
-	     if (!databaseFile.exists() || instance == null){
+	     if (!context.getDatabasePath(databaseName).exists() || instance == null){
 	    	 instance = new WidgetDatabase(context, databaseName, version);
 	    	 database = instance.getWritableDatabase();
 	     } 

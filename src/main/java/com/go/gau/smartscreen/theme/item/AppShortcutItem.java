@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import com.go.gau.smartscreen.Launcher;
 import com.go.gau.smartscreen.theme.LaunchUtils;
-import com.go.gau.smartscreen.theme.statistics.StatisticsHolder;
+import com.go.gau.smartscreen.theme.statistics.StatisticsManager2;
 import com.go.gau.smartscreen.theme.util.ScreenMetrics;
 import com.go.gau.smartscreen.theme.util.ThemeBitmapLoader;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
@@ -162,10 +162,10 @@ public class AppShortcutItem extends ThemeItem {
 	private void reportClick() {
 		switch (shortcutType) {
 		case 1:
-			StatisticsHolder.statistics(context).send("聚会音乐", "ss_app", "", "2", "dj", "");
+			StatisticsManager2.getInstance(context).sendStat("聚会音乐", "ss_app", "", "2", "dj", "");
 			break;
 		case 2:
-			StatisticsHolder.statistics(context).send("聚会社交", "ss_app", "", "2", "sns", "");
+			StatisticsManager2.getInstance(context).sendStat("聚会社交", "ss_app", "", "2", "sns", "");
 			break;
 		default:
 			break;

@@ -522,27 +522,27 @@ public class AppShortcutItem2 extends ThemeItem {
     private void reportFacebookClick() {
 	switch (themeType) {
 	case 1:
-	    StatisticsManager2.getInstance(context).recordEvent("facebook",
+	    StatisticsManager2.getInstance(context).sendStat("facebook",
 		    "ss_app", "", "3", "fb", "");
 	    break;
 	case 2:
-	    StatisticsManager2.getInstance(context).recordEvent("facebook",
+	    StatisticsManager2.getInstance(context).sendStat("facebook",
 		    "ss_app", "", "4", "fb", "");
 	    break;
 	case 3:
-	    StatisticsManager2.getInstance(context).recordEvent("facebook",
+	    StatisticsManager2.getInstance(context).sendStat("facebook",
 		    "ss_app", "", "6", "fb", "");
 	    break;
 	case 4:
-	    StatisticsManager2.getInstance(context).recordEvent("facebook",
+	    StatisticsManager2.getInstance(context).sendStat("facebook",
 		    "ss_app", "", "1", "fb", "");
 	    break;
 	case 5:
-	    StatisticsManager2.getInstance(context).recordEvent("facebook",
+	    StatisticsManager2.getInstance(context).sendStat("facebook",
 		    "ss_app", "", "5", "fb", "");
 	    break;
 	case 6:
-	    StatisticsManager2.getInstance(context).recordEvent("facebook",
+	    StatisticsManager2.getInstance(context).sendStat("facebook",
 		    "ss_app", "", "2", "fb", "");
 	    break;
 	default:

@@ -420,7 +420,7 @@ public class CalendarItem extends ThemeItem {
 	}
 
 	void performAction(int pressX, int pressY) {
-		ItemClickHandler.onItemClick(context, view, itemBean, pressX, pressY);
+		ItemClickHandler.handleItemClick(context, view, itemBean, pressX, pressY);
 		handler.sendEmptyMessage(2);
 		this.handler.sendEmptyMessage(0);
 	}
@@ -431,27 +431,27 @@ public class CalendarItem extends ThemeItem {
 	private void reportStatistics() {
 		switch (styleType) {
 			case 1:
-				StatisticsManager2.getInstance(context).report("日程", "ss_app", "", "3", "td0",
+				StatisticsManager2.getInstance(context).sendStat("日程", "ss_app", "", "3", "td0",
 						"");
 				break;
 			case 2:
-				StatisticsManager2.getInstance(context).report("日程", "ss_app", "", "4", "td0",
+				StatisticsManager2.getInstance(context).sendStat("日程", "ss_app", "", "4", "td0",
 						"");
 				break;
 			case 3:
-				StatisticsManager2.getInstance(context).report("日程", "ss_app", "", "6", "td0",
+				StatisticsManager2.getInstance(context).sendStat("日程", "ss_app", "", "6", "td0",
 						"");
 				break;
 			case 4:
-				StatisticsManager2.getInstance(context).report("日程", "ss_app", "", "1", "td0",
+				StatisticsManager2.getInstance(context).sendStat("日程", "ss_app", "", "1", "td0",
 						"");
 				break;
 			case 5:
-				StatisticsManager2.getInstance(context).report("日程", "ss_app", "", "5", "td0",
+				StatisticsManager2.getInstance(context).sendStat("日程", "ss_app", "", "5", "td0",
 						"");
 				break;
 			case 6:
-				StatisticsManager2.getInstance(context).report("日程", "ss_app", "", "2", "td0",
+				StatisticsManager2.getInstance(context).sendStat("日程", "ss_app", "", "2", "td0",
 						"");
 				break;
 			default:

@@ -189,7 +189,7 @@ public class CameraButtonItem extends ThemeItem {
      * the release or cancel arrives.
      */
     void launchCamera(int longPressX, int longPressY) {
-        ItemClickHandler.handleLongPress(this.context, this.hostView, this.itemInfo, longPressX, longPressY);
+        ItemClickHandler.handleItemClick(this.context, this.hostView, this.itemInfo, longPressX, longPressY);
 
         handler.sendEmptyMessage(2);
         handler.sendEmptyMessage(0);
@@ -202,37 +202,37 @@ public class CameraButtonItem extends ThemeItem {
     private void trackCameraClick() {
         switch (layoutType) {
         case 1:
-            StatisticsManager2.getInstance(context).recordClick(
+            StatisticsManager2.getInstance(context).sendStat(
                     "\u76f8\u673a", "ss_app",
                     "", "3",
                     "cam", "");
             break;
         case 2:
-            StatisticsManager2.getInstance(context).recordClick(
+            StatisticsManager2.getInstance(context).sendStat(
                     "\u76f8\u673a", "ss_app",
                     "", "4",
                     "cam", "");
             break;
         case 3:
-            StatisticsManager2.getInstance(context).recordClick(
+            StatisticsManager2.getInstance(context).sendStat(
                     "\u76f8\u673a", "ss_app",
                     "", "6",
                     "cam", "");
             break;
         case 4:
-            StatisticsManager2.getInstance(context).recordClick(
+            StatisticsManager2.getInstance(context).sendStat(
                     "\u76f8\u673a", "ss_app",
                     "", "1",
                     "cam", "");
             break;
         case 5:
-            StatisticsManager2.getInstance(context).recordClick(
+            StatisticsManager2.getInstance(context).sendStat(
                     "\u76f8\u673a", "ss_app",
                     "", "5",
                     "cam", "");
             break;
         case 6:
-            StatisticsManager2.getInstance(context).recordClick(
+            StatisticsManager2.getInstance(context).sendStat(
                     "\u76f8\u673a", "ss_app",
                     "", "2",
                     "cam", "");

@@ -236,7 +236,7 @@ public class DiceItem extends ThemeItem {
      * Runs from PressRunnable2 with the press point truncated to int.
      */
     void performTap(int x, int y) {
-    	ItemClickHandler.handleClick(context, view, itemBean, x, y);
+    	ItemClickHandler.handleItemClick(context, view, itemBean, x, y);
         handler.sendEmptyMessage(2);
         handler.sendEmptyMessage(0);
     }

@@ -177,11 +177,11 @@ public class MeetingItem extends ThemeItem {
 						// Any non-zero state, including 2, toggles back to 0.
 						if (meetingState == 0) {
 							meetingState = 1;
-							StatisticsManager2.getInstance(context).record(
+							StatisticsManager2.getInstance(context).sendStat(
 									"会议开启", "ss_app", "", "3", "meeton", "");
 						} else {
 							meetingState = 0;
-							StatisticsManager2.getInstance(context).record(
+							StatisticsManager2.getInstance(context).sendStat(
 									"会议关闭", "ss_app", "", "3", "meetoff", "");
 						}
 						// Order matters: reload picks the on/off bitmap from the new state,
@@ -216,7 +216,7 @@ public class MeetingItem extends ThemeItem {
 	}
 
 	void handleTap(final int x, final int y) {
-		ItemClickHandler.onItemClick(context, view, itemBean, x, y);
+		ItemClickHandler.handleItemClick(context, view, itemBean, x, y);
 		handler.sendEmptyMessage(2);
 		handler.sendEmptyMessage(0);
 	}

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.go.gau.smartscreen.theme.statistics.StatisticsHolder;
-import com.go.gau.smartscreen.theme.util.PreferencesHelper;
+import com.go.gau.smartscreen.theme.statistics.StatisticsManager2;
+import com.go.gau.smartscreen.theme.util.PreferenceHelper;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
 
 /**
@@ -25,10 +25,10 @@ class ModeItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		intent.setAction("com.sytadex.go.launcherex.theme.supervenus.change_backgroud");
 		// 非休眠模式退出时才设置
-		if (!PreferencesHelper.getBoolean(activity.context, "pre_mode_is_sleep")) {
+		if (!PreferenceHelper.getBoolean(activity.context, "pre_mode_is_sleep")) {
 			// Mode and type are saved before setMode runs, so they keep the mode being left.
-			PreferencesHelper.putString(activity.context, "selected_mode", ThemeSettings.getSelectedMode(activity.context));
-			PreferencesHelper.putInt(activity.context, "selected_type", ThemeSettings.getThemeMode(activity.context));
+			PreferenceHelper.putString(activity.context, "selected_mode", ThemeSettings.getSelectedMode(activity.context));
+			PreferenceHelper.putInt(activity.context, "selected_type", ThemeSettings.getThemeMode(activity.context));
 		}
 		// Positions outside 0 to 6 change no mode, but they still finish the activity and send the
 		// broadcast.
@@ -38,31 +38,31 @@ class ModeItemClickListener implements AdapterView.OnItemClickListener {
 			// Only the auto entry resets first and passes 0 as the second argument; fixed modes
 			// pass 1.
 			activity.setMode(activity.autoMode, 0);
-			StatisticsHolder.statistics(activity.context).send("模式", "ss_set_dtl", "", "0", "", "");
+			StatisticsManager2.getInstance(activity.context).sendStat("模式", "ss_set_dtl", "", "0", "", "");
 			break;
 		case 1:
 			activity.setMode(4, 1);
-			StatisticsHolder.statistics(activity.context).send("模式", "ss_set_dtl", "", "1", "", "");
+			StatisticsManager2.getInstance(activity.context).sendStat("模式", "ss_set_dtl", "", "1", "", "");
 			break;
 		case 2:
 			activity.setMode(6, 1);
-			StatisticsHolder.statistics(activity.context).send("模式", "ss_set_dtl", "", "2", "", "");
+			StatisticsManager2.getInstance(activity.context).sendStat("模式", "ss_set_dtl", "", "2", "", "");
 			break;
 		case 3:
 			activity.setMode(1, 1);
-			StatisticsHolder.statistics(activity.context).send("模式", "ss_set_dtl", "", "3", "", "");
+			StatisticsManager2.getInstance(activity.context).sendStat("模式", "ss_set_dtl", "", "3", "", "");
 			break;
 		case 4:
 			activity.setMode(2, 1);
-			StatisticsHolder.statistics(activity.context).send("模式", "ss_set_dtl", "", "4", "", "");
+			StatisticsManager2.getInstance(activity.context).sendStat("模式", "ss_set_dtl", "", "4", "", "");
 			break;
 		case 5:
 			activity.setMode(5, 1);
-			StatisticsHolder.statistics(activity.context).send("模式", "ss_set_dtl", "", "5", "", "");
+			StatisticsManager2.getInstance(activity.context).sendStat("模式", "ss_set_dtl", "", "5", "", "");
 			break;
 		case 6:
 			activity.setMode(3, 1);
-			StatisticsHolder.statistics(activity.context).send("模式", "ss_set_dtl", "", "6", "", "");
+			StatisticsManager2.getInstance(activity.context).sendStat("模式", "ss_set_dtl", "", "6", "", "");
 			break;
 		}
 		activity.finish();

@@ -306,7 +306,7 @@ public class MusicItem extends ThemeItem {
 	}
 
 	private void performItemClick(int x, int y) {
-		ItemClickHandler.onItemClick(mContext, mView, mItemBean, x, y);
+		ItemClickHandler.handleItemClick(mContext, mView, mItemBean, x, y);
 		handler.sendEmptyMessage(2);
 		handler.sendEmptyMessage(0);
 	}
@@ -469,7 +469,7 @@ public class MusicItem extends ThemeItem {
 						+ ((MusicSongInfo) mMusicList.get(mCurrentIndex)).title;
 				Bitmap albumArt = MusicUtils.loadAlbumBitmap(mContext, ((MusicSongInfo) mMusicList.get(mCurrentIndex)).albumKey,
 						((MusicSongInfo) mMusicList.get(mCurrentIndex)).albumArtPath);
-				mAlbumBitmap = ThemeBitmapLoader.getInstance(mContext).cacheBitmap(
+				mAlbumBitmap = ThemeBitmapLoader.getInstance(mContext).scaleBitmap(
 						((MusicSongInfo) mMusicList.get(mCurrentIndex)).albumKey + "_music", albumArt);
 			}
 

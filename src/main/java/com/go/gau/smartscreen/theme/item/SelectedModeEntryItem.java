@@ -14,7 +14,7 @@ import android.view.View;
 import com.go.gau.smartscreen.Launcher;
 import com.go.gau.smartscreen.LauncherApplication;
 import com.go.gau.smartscreen.theme.LaunchUtils;
-import com.go.gau.smartscreen.theme.statistics.StatisticsHolder;
+import com.go.gau.smartscreen.theme.statistics.StatisticsManager2;
 import com.go.gau.smartscreen.theme.util.ScreenMetrics;
 import com.go.gau.smartscreen.theme.util.ThemeBitmapLoader;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
@@ -159,22 +159,22 @@ public class SelectedModeEntryItem extends ThemeItem {
 	private void reportClick() {
 		switch (themeMode) {
 		case 1:
-			StatisticsHolder.statistics(context).send("切换", "ss_set", "", "3", "", "");
+			StatisticsManager2.getInstance(context).sendStat("切换", "ss_set", "", "3", "", "");
 			break;
 		case 2:
-			StatisticsHolder.statistics(context).send("切换", "ss_set", "", "4", "", "");
+			StatisticsManager2.getInstance(context).sendStat("切换", "ss_set", "", "4", "", "");
 			break;
 		case 3:
-			StatisticsHolder.statistics(context).send("切换", "ss_set", "", "6", "", "");
+			StatisticsManager2.getInstance(context).sendStat("切换", "ss_set", "", "6", "", "");
 			break;
 		case 4:
-			StatisticsHolder.statistics(context).send("切换", "ss_set", "", "1", "", "");
+			StatisticsManager2.getInstance(context).sendStat("切换", "ss_set", "", "1", "", "");
 			break;
 		case 5:
-			StatisticsHolder.statistics(context).send("切换", "ss_set", "", "5", "", "");
+			StatisticsManager2.getInstance(context).sendStat("切换", "ss_set", "", "5", "", "");
 			break;
 		case 6:
-			StatisticsHolder.statistics(context).send("切换", "ss_set", "", "2", "", "");
+			StatisticsManager2.getInstance(context).sendStat("切换", "ss_set", "", "2", "", "");
 			break;
 		default:
 			break;

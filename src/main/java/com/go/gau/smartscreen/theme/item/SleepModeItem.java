@@ -23,7 +23,7 @@ import com.go.gau.smartscreen.theme.LaunchUtils;
 import com.go.gau.smartscreen.theme.ScheduleActivity;
 import com.go.gau.smartscreen.theme.ScheduleLauncher;
 import com.go.gau.smartscreen.theme.WakeupResultActivity;
-import com.go.gau.smartscreen.theme.statistics.StatisticsManager;
+import com.go.gau.smartscreen.theme.statistics.StatisticsManager2;
 import com.go.gau.smartscreen.theme.util.PreferenceHelper;
 import com.go.gau.smartscreen.theme.util.ScreenMetrics;
 import com.go.gau.smartscreen.theme.util.ThemeBitmapLoader;
@@ -171,7 +171,7 @@ public class SleepModeItem extends ThemeItem {
                     alarmPressed = true;
                     alarmTouched = true;
                     onAlarmPressed();
-                    StatisticsManager.getInstance(context).reportEvent("睡眠闹钟","ss_app", "","5", "alarm", "");
+                    StatisticsManager2.getInstance(context).sendStat("睡眠闹钟","ss_app", "","5", "alarm", "");
                     break;
                 }
 
@@ -179,7 +179,7 @@ public class SleepModeItem extends ThemeItem {
                     touchPoint.x = x;
                     touchPoint.y = y;
                     if (context != null) {
-                        StatisticsManager.getInstance(context).reportEvent("起床","ss_app", "","5", "rise", "");
+                        StatisticsManager2.getInstance(context).sendStat("起床","ss_app", "","5", "rise", "");
                         // state 2 switches draw from drawMoon to drawRise. The invalidate starts
                         // the frames.
                         state = 2;
@@ -238,10 +238,10 @@ public class SleepModeItem extends ThemeItem {
             moonDrawer = new AnimatedWrapperDrawable(moonDrawable, anim1);
             moonDrawer.draw(canvas);
 
-            if (PreferenceHelper.shouldSchedule(context)) {
+            if (PreferenceHelper.isSleepScheduleEnabled(context)) {
                 // The flag is cleared before the start so later frames do not launch the activity
                 // again.
-                PreferenceHelper.setShouldSchedule(context, false);
+                PreferenceHelper.setSleepScheduleEnabled(context, false);
                 Intent intent = new Intent(context, ScheduleActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -364,23 +364,23 @@ public class SleepModeItem extends ThemeItem {
         if (PreferenceHelper.getBoolean(context, "mobile_data_name")) {
             canvas.drawBitmap(mobileDataBitmap, count * ScreenMetrics.density, 0, bitmapPaint);
             count++;
-            PreferenceHelper.setMobileData(context, false);
+            PreferenceHelper.setMobileDataEnabled(context, false);
         } else {
-            PreferenceHelper.setMobileData(context, true);
+            PreferenceHelper.setMobileDataEnabled(context, true);
         }
         if (PreferenceHelper.getBoolean(context, "silent_name")) {
             canvas.drawBitmap(silentBitmap, count * 40 * ScreenMetrics.density, 0, bitmapPaint);
             count++;
-            PreferenceHelper.setSilent(context, true);
+            PreferenceHelper.setRingerSilent(context, true);
         } else {
-            PreferenceHelper.setSilent(context, false);
+            PreferenceHelper.setRingerSilent(context, false);
         }
         if (PreferenceHelper.getBoolean(context, "wifi_name")) {
             canvas.drawBitmap(wifiBitmap, count * 40 * ScreenMetrics.density, 0, bitmapPaint);
             count++;
-            PreferenceHelper.setWifi(context, false);
+            PreferenceHelper.setWifiEnabled(context, false);
         } else {
-            PreferenceHelper.setWifi(context, true);
+            PreferenceHelper.setWifiEnabled(context, true);
         }
         if (PreferenceHelper.getBoolean(context, "brightness_name")) {
             canvas.drawBitmap(brightnessBitmap, count * 40 * ScreenMetrics.density, 0, bitmapPaint);

@@ -122,11 +122,11 @@ public class SleepTimeItem extends ThemeItem {
                     } else {
                         // The current mode and type 2 are stored before the theme type is switched
                         // to 5 below.
-                        PreferenceHelper.put(
+                        PreferenceHelper.putString(
                                 context,
                                 "selected_mode",
                                 ThemeSettings.getSelectedMode(context));
-                        PreferenceHelper.put(context, "selected_type", 2);
+                        PreferenceHelper.putInt(context, "selected_type", 2);
 
                         handled = false;
                         // Implicit broadcast addressed only by its action string.

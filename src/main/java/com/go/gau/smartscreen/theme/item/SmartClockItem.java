@@ -420,7 +420,7 @@ public class SmartClockItem extends ThemeItem {
      * Sends message 2 and then message 0 after handing the click to ItemClickHandler.
      */
     private void launchAction(int x, int y) {
-        ItemClickHandler.handleClick(context, view, itemBean, x, y);
+        ItemClickHandler.handleItemClick(context, view, itemBean, x, y);
         handler.sendEmptyMessage(2);
         handler.sendEmptyMessage(0);
     }
@@ -431,22 +431,22 @@ public class SmartClockItem extends ThemeItem {
         switch (styleId)
         {
             case 1:
-                StatisticsManager2.getInstance(context).recordEvent("\u65f6\u95f4", "ss_app","", "3","time","");
+                StatisticsManager2.getInstance(context).sendStat("\u65f6\u95f4", "ss_app","", "3","time","");
                 break;
             case 2:
-                StatisticsManager2.getInstance(context).recordEvent("\u65f6\u95f4", "ss_app","", "4","time","");
+                StatisticsManager2.getInstance(context).sendStat("\u65f6\u95f4", "ss_app","", "4","time","");
                 break;
             case 3:
-                StatisticsManager2.getInstance(context).recordEvent("\u65f6\u95f4", "ss_app","", "6","time","");
+                StatisticsManager2.getInstance(context).sendStat("\u65f6\u95f4", "ss_app","", "6","time","");
                 break;
             case 4:
-                StatisticsManager2.getInstance(context).recordEvent("\u65f6\u95f4", "ss_app","", "1","time","");
+                StatisticsManager2.getInstance(context).sendStat("\u65f6\u95f4", "ss_app","", "1","time","");
                 break;
             case 5:
-                StatisticsManager2.getInstance(context).recordEvent("\u65f6\u95f4", "ss_app","", "5","time","");
+                StatisticsManager2.getInstance(context).sendStat("\u65f6\u95f4", "ss_app","", "5","time","");
                 break;
             case 6:
-                StatisticsManager2.getInstance(context).recordEvent("\u65f6\u95f4", "ss_app","", "2","time","");
+                StatisticsManager2.getInstance(context).sendStat("\u65f6\u95f4", "ss_app","", "2","time","");
                 break;
             default:
                 break;

@@ -317,7 +317,7 @@ public class WeatherItem extends ThemeItem {
 		// Style selects the fourth statistics argument; a style without a case sends nothing.
 		switch (layoutStyle) {
 		case 1:
-			StatisticsManager2.getInstance(context).sendStatistics("天气",
+			StatisticsManager2.getInstance(context).sendStat("天气",
 	 				"ss_app",
 	 				"",
 	 				"3",
@@ -325,7 +325,7 @@ public class WeatherItem extends ThemeItem {
 	 				"");
 			break;
 		case 2:
-			StatisticsManager2.getInstance(context).sendStatistics("天气",
+			StatisticsManager2.getInstance(context).sendStat("天气",
 	 				"ss_app",
 	 				"",
 	 				"4",
@@ -333,7 +333,7 @@ public class WeatherItem extends ThemeItem {
 	 				"");
 			break;
 		case 3:
-			StatisticsManager2.getInstance(context).sendStatistics("天气",
+			StatisticsManager2.getInstance(context).sendStat("天气",
 	 				"ss_app",
 	 				"",
 	 				"6",
@@ -341,7 +341,7 @@ public class WeatherItem extends ThemeItem {
 	 				"");
 			break;
 		case 4:
-			StatisticsManager2.getInstance(context).sendStatistics("天气",
+			StatisticsManager2.getInstance(context).sendStat("天气",
 	 				"ss_app",
 	 				"",
 	 				"1",
@@ -349,7 +349,7 @@ public class WeatherItem extends ThemeItem {
 	 				"");
 			break;
 		case 5:
-			StatisticsManager2.getInstance(context).sendStatistics("天气",
+			StatisticsManager2.getInstance(context).sendStat("天气",
 	 				"ss_app",
 	 				"",
 	 				"5",
@@ -357,7 +357,7 @@ public class WeatherItem extends ThemeItem {
 	 				"");
 			break;
 		case 6:
-			StatisticsManager2.getInstance(context).sendStatistics("天气",
+			StatisticsManager2.getInstance(context).sendStat("天气",
 	 				"ss_app",
 	 				"",
 	 				"2",

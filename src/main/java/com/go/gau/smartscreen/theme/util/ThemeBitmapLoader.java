@@ -43,6 +43,18 @@ public class ThemeBitmapLoader {
 		return instance;
 	}
 
+	public static ThemeBitmapLoader get(Context context) {
+		return getInstance(context);
+	}
+
+	public Bitmap getBitmap(String drawableName) {
+		return loadBitmap(drawableName);
+	}
+
+	public Bitmap load(String drawableName) {
+		return loadBitmap(drawableName);
+	}
+
 	/**
 	 * Returns null for a null name or context, or when decoding fails.
 	 */
@@ -102,7 +114,7 @@ public class ThemeBitmapLoader {
 		}
 		Bitmap bm;
 
-		SoftReference softRef = (SoftReference) cache.get(originalBitmap);
+		SoftReference softRef = (SoftReference) cache.get(drawableName);
 		if (softRef != null) {
 			bm = (Bitmap) softRef.get();
 			if (bm != null) {

@@ -2,7 +2,7 @@ package com.sytadex.go.launcherex.theme.weather;
 
 import android.widget.RadioGroup;
 
-import com.go.gau.smartscreen.theme.config.ThemeSettings;
+import com.go.gau.smartscreen.theme.util.ThemeSettings;
 
 /**
  * Stores the chosen temperature unit, then restarts the weather service with "city_change" after

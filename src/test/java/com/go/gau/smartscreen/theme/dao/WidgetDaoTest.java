@@ -1,0 +1,58 @@
+package com.go.gau.smartscreen.theme.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.go.gau.smartscreen.theme.item.bean.ButtonItemDetailBean;
+import com.go.gau.smartscreen.theme.item.bean.ThemeItemBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetDaoTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private static List<String> keys(List widgets) {
+		List<String> keys = new ArrayList<String>();
+		for (Object widget : widgets) {
+			keys.add(((ThemeItemBean) widget).getType());
+		}
+		return keys;
+	}
+
+	@Test
+	public void freshDatabaseGivesEachSceneItsDefaultWidgetsAndButtons() {
+		WidgetDao widgets = new WidgetDao(context);
+		assertEquals("[time, weather, music]", keys(widgets.queryWidgets(4)).toString());
+		assertEquals("[dice, time, party_music, party_share, party_camera]", keys(widgets.queryWidgets(6)).toString());
+		assertEquals("[weather, time, task, meeting]", keys(widgets.queryWidgets(1)).toString());
+		assertEquals("[time, weather, sleep_time]", keys(widgets.queryWidgets(2)).toString());
+
+		List buttons = new ButtonItemDao(context).getButtonsByScreen(1);
+		assertEquals(4, buttons.size());
+		ButtonItemDetailBean sms = (ButtonItemDetailBean) buttons.get(0);
+		assertEquals(3, sms.getmBTouch());
+		assertEquals("sms_1", sms.getmBPictureName());
+		assertEquals(110f, sms.getmEX(), 0.01f);
+		assertEquals(5, new ButtonItemDao(context).getButtonsByScreen(3).size());
+	}
+
+	@Test
+	public void deactivatedWidgetNoLongerComesBack() {
+		WidgetDao widgets = new WidgetDao(context);
+		ThemeItemBean weather = (ThemeItemBean) widgets.queryWidgets(4).get(1);
+		widgets.deactivate(weather.getId());
+		assertFalse(keys(widgets.queryWidgets(4)).contains("weather"));
+		assertTrue(keys(widgets.queryWidgets(1)).contains("weather"));
+	}
+}

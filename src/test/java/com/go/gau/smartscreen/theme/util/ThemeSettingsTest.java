@@ -1,0 +1,29 @@
+package com.go.gau.smartscreen.theme.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeSettingsTest {
+
+	@Test
+	public void keepsSceneAutoFlagAndUnitApart() {
+		Context context = RuntimeEnvironment.getApplication();
+		ThemeSettings.setThemeType(context, 6);
+		ThemeSettings.setMode(context, 1);
+		ThemeSettings.setTemperatureUnit(context, 2);
+
+		assertEquals(6, ThemeSettings.getStyle(context));
+		assertEquals(6, ThemeSettings.getLayoutStyle(context));
+		assertEquals(1, ThemeSettings.getMode(context));
+		assertEquals("1", ThemeSettings.getSelectedMode(context));
+		assertEquals(2, ThemeSettings.getTempType(context));
+		assertEquals(1, ThemeSettings.getBackgroundType(context));
+	}
+}
