@@ -165,6 +165,12 @@ public class ItemController implements SensorListener {
 	final void rebuildItems() {
 
 		if (items != null) {
+			// The time and task items are reused by the new list, so they stay live.
+			for (Object item : items) {
+				if (item != timeItem && item != taskItem) {
+					((ThemeItem) item).recycle();
+				}
+			}
 			items.clear();
 			items = null;
 		}
@@ -341,6 +347,9 @@ public class ItemController implements SensorListener {
 	private void unregisterAndRelease() {
 		if (updateReceiver != null) {
 			context.unregisterReceiver(updateReceiver);
+		}
+		if (backgroundReceiver != null) {
+			context.unregisterReceiver(backgroundReceiver);
 		}
 
 		switch (pageType) {

@@ -78,11 +78,15 @@ public class MorningLayout extends ThemeView {
 	{
 		if(themeAnimator != null)
 		{
-			themeAnimator.resumeItems();
+			themeAnimator.pauseItems();
 		}
 	}
 	@Override
 	public void resume() {
+		if(themeAnimator != null)
+		{
+			themeAnimator.resumeItems();
+		}
 	}
 	
 	

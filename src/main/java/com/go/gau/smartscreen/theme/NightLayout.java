@@ -78,11 +78,15 @@ public class NightLayout extends ThemeView {
 	{
 		if(themeAnimator != null)
 		{
-			themeAnimator.resumeItems();
+			themeAnimator.pauseItems();
 		}
 	}
 	@Override
 	public void resume() {
+		if(themeAnimator != null)
+		{
+			themeAnimator.resumeItems();
+		}
 	}
 	
 	

@@ -76,7 +76,7 @@ public class PartyLayout extends ThemeView {
 	@Override
 	public void pause() {
 		if (themeAnimator != null) {
-			themeAnimator.resumeItems();
+			themeAnimator.pauseItems();
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class PartyLayout extends ThemeView {
 	@Override
 	public void resume() {
 		if(themeAnimator!=null){
-			themeAnimator.pauseItems();
+			themeAnimator.resumeItems();
 		}
 	}
 	

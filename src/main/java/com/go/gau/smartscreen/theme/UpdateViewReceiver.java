@@ -43,6 +43,7 @@ class UpdateViewReceiver extends BroadcastReceiver {
 				// The rebuild recreates the meeting item with the new state and text.
 				owner.reloadData();
 				owner.rebuildItems();
+				owner.view.invalidate();
 			}
 		}
 

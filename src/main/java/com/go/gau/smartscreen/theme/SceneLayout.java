@@ -1,0 +1,56 @@
+package com.go.gau.smartscreen.theme;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+/**
+ * Theme view of the scenes that have no layout of their own (1 workday, 3 weekend, 5 sleep): it
+ * draws and forwards touches to an ItemController built with the scene it is given, the same
+ * number sent in applyTheme.
+ */
+public class SceneLayout extends ThemeView {
+
+	private ItemController themeAnimator;
+	private int scene;
+
+	public SceneLayout(Context context, int scene) {
+		super(context);
+		this.scene = scene;
+		themeAnimator = new ItemController(context, this, scene);
+		SceneStatistician.getInstance().recordStartTime();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		themeAnimator.drawItems(canvas);
+		super.onDraw(canvas);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_CANCEL:
+		case MotionEvent.ACTION_UP:
+			return themeAnimator.dispatchTouchEvent(event);
+		}
+		return false;
+	}
+
+	@Override
+	public void pause() {
+		themeAnimator.pauseItems();
+	}
+
+	@Override
+	public void resume() {
+		themeAnimator.resumeItems();
+	}
+
+	@Override
+	public void applyTheme() {
+		SceneStatistician.getInstance().sendSceneStatistic(scene);
+		themeAnimator.release();
+	}
+}
