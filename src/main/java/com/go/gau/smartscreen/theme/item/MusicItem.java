@@ -21,9 +21,9 @@ import android.view.View;
 import com.go.gau.smartscreen.theme.LaunchUtils;
 import com.go.gau.smartscreen.theme.statistics.StatisticsManager2;
 import com.go.gau.smartscreen.theme.item.bean.ThemeItemBean;
-import com.go.gau.smartscreen.theme.musicplay.IMusicService;
-import com.go.gau.smartscreen.theme.musicplay.MusicListLoader;
-import com.go.gau.smartscreen.theme.musicplay.MusicSongInfo;
+import com.go.gau.smartscreen.theme.musicplay.IMusicPlaybackService;
+import com.go.gau.smartscreen.theme.musicplay.MusicScanner;
+import com.go.gau.smartscreen.theme.musicplay.MusicTrack;
 import com.go.gau.smartscreen.theme.musicplay.MusicUtils;
 import com.go.gau.smartscreen.theme.util.ItemClickHandler;
 import com.go.gau.smartscreen.theme.util.ScreenMetrics;
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 
 /**
  * Music control item: a play/pause button with previous and next buttons, laid out by the
- * ThemeSettings style. Playback is driven only by broadcast intents; the bound IMusicService is
- * used just to read the initial playing state.
+ * ThemeSettings style. Playback is driven only by broadcast intents; the bound
+ * IMusicPlaybackService is used just to read the initial playing state.
  */
 public class MusicItem extends ThemeItem {
 	private Bitmap mLightBitmap;
@@ -60,7 +60,7 @@ public class MusicItem extends ThemeItem {
 	ArrayList mMusicList = new ArrayList();
 
 	private ServiceConnection mServiceConnection = null;
-	IMusicService mMusicService = null;
+	IMusicPlaybackService mMusicService = null;
 	private MusicStatusReceiver mReceiver;
 	boolean mServiceBound = false;
 
@@ -145,11 +145,11 @@ public class MusicItem extends ThemeItem {
 		}
 		bindMusicService();
 
-		MusicListLoader mMusicListLoader = new MusicListLoader(mContext);
-		mMusicList = mMusicListLoader.loadMusicList();
+		MusicScanner mMusicListLoader = new MusicScanner(mContext);
+		mMusicList = mMusicListLoader.queryAudioFiles();
 
 		// onServiceConnected arrives asynchronously after binding, so mMusicService can still be
-		// null here. In that case mPlaying keeps its default of false.
+		// null here. In that case MusicServiceConnection reads the state when the service connects.
 		if (mMusicService != null) {
 			try {
 				mPlaying = mMusicService.isPlaying();
@@ -180,11 +180,19 @@ public class MusicItem extends ThemeItem {
 	}
 
 	/**
-	 * Only drops references and never calls Bitmap.recycle(). draw must not run afterwards,
-	 * because mTextPaint and mBitmapPaint are null.
+	 * Stops listening to the service and drops references; it never calls Bitmap.recycle(). draw
+	 * must not run afterwards, because mTextPaint and mBitmapPaint are null.
 	 */
 	@Override
 	public void recycle() {
+		if (mReceiver != null) {
+			mContext.unregisterReceiver(mReceiver);
+			mReceiver = null;
+		}
+		if (mServiceConnection != null) {
+			mContext.unbindService(mServiceConnection);
+			mServiceConnection = null;
+		}
 		mMusicList = null;
 		mTextPaint = null;
 		mBitmapPaint = null;
@@ -305,7 +313,7 @@ public class MusicItem extends ThemeItem {
 		mView.postDelayed(mLongPressRunnable, 500);
 	}
 
-	private void performItemClick(int x, int y) {
+	void performItemClick(int x, int y) {
 		ItemClickHandler.onItemClick(mContext, mView, mItemBean, x, y);
 		handler.sendEmptyMessage(2);
 		handler.sendEmptyMessage(0);
@@ -354,7 +362,7 @@ public class MusicItem extends ThemeItem {
 				Intent playIntent = new Intent("status_play");
 				// Relies on mCurrentIndex being below the list size. Within this class only
 				// playPrevious and playNext change it, and both wrap.
-				playIntent.putExtra("status_play", ((MusicSongInfo) mMusicList.get(mCurrentIndex)).filePath);
+				playIntent.putExtra("status_play", ((MusicTrack) mMusicList.get(mCurrentIndex)).path);
 				playIntent.putExtra("flag_status_play", true);
 				mContext.sendBroadcast(playIntent);
 			} else {
@@ -385,7 +393,7 @@ public class MusicItem extends ThemeItem {
 				mCurrentIndex = mMusicList.size() - 1;
 			}
 			Intent previousIntent = new Intent("status_next");
-			previousIntent.putExtra("status_next", ((MusicSongInfo) mMusicList.get(mCurrentIndex)).filePath);
+			previousIntent.putExtra("status_next", ((MusicTrack) mMusicList.get(mCurrentIndex)).path);
 			mContext.sendBroadcast(previousIntent);
 		}
 		handler.sendEmptyMessage(0);
@@ -404,7 +412,7 @@ public class MusicItem extends ThemeItem {
 			}
 
 			Intent nextIntent = new Intent("status_next");
-			nextIntent.putExtra("status_next", ((MusicSongInfo) mMusicList.get(mCurrentIndex)).filePath);
+			nextIntent.putExtra("status_next", ((MusicTrack) mMusicList.get(mCurrentIndex)).path);
 			mContext.sendBroadcast(nextIntent);
 		}
 		handler.sendEmptyMessage(0);
@@ -462,15 +470,15 @@ public class MusicItem extends ThemeItem {
 		switch (mStyle) {
 		case 3: {
 			if (mMusicList != null && mMusicList.size() > 0) {
-				// Rebuilt every frame from the current song, with album art cached under albumKey
-				// + "_music". With an empty list, mTitle keeps its last value, which may already
+				// Rebuilt every frame from the current song, with album art cached under the track
+				// id + "_music". With an empty list, mTitle keeps its last value, which may already
 				// be truncated.
-				mTitle = ((MusicSongInfo) mMusicList.get(mCurrentIndex)).artist + "-"
-						+ ((MusicSongInfo) mMusicList.get(mCurrentIndex)).title;
-				Bitmap albumArt = MusicUtils.loadAlbumBitmap(mContext, ((MusicSongInfo) mMusicList.get(mCurrentIndex)).albumKey,
-						((MusicSongInfo) mMusicList.get(mCurrentIndex)).albumArtPath);
+				mTitle = ((MusicTrack) mMusicList.get(mCurrentIndex)).artist + "-"
+						+ ((MusicTrack) mMusicList.get(mCurrentIndex)).title;
+				Bitmap albumArt = MusicUtils.loadAlbumBitmap(mContext, ((MusicTrack) mMusicList.get(mCurrentIndex)).id,
+						((MusicTrack) mMusicList.get(mCurrentIndex)).albumId);
 				mAlbumBitmap = ThemeBitmapLoader.getInstance(mContext).cacheBitmap(
-						((MusicSongInfo) mMusicList.get(mCurrentIndex)).albumKey + "_music", albumArt);
+						((MusicTrack) mMusicList.get(mCurrentIndex)).id + "_music", albumArt);
 			}
 
 			
@@ -607,8 +615,8 @@ public class MusicItem extends ThemeItem {
 			String title1 = "";
 			String title2 = "";
 			if (mMusicList != null && mMusicList.size() > 0) {
-				title1 = ((MusicSongInfo) mMusicList.get(mCurrentIndex)).artist;
-				title2 = ((MusicSongInfo) mMusicList.get(mCurrentIndex)).title;
+				title1 = ((MusicTrack) mMusicList.get(mCurrentIndex)).artist;
+				title2 = ((MusicTrack) mMusicList.get(mCurrentIndex)).title;
 			} else {
 				title1 = mTitle;
 			}

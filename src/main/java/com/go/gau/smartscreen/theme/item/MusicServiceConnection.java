@@ -3,8 +3,9 @@ package com.go.gau.smartscreen.theme.item;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.RemoteException;
 
-import com.go.gau.smartscreen.theme.musicplay.MusicServiceStub;
+import com.go.gau.smartscreen.theme.musicplay.Stub;
 
 /**
  * Publishes the bound service to the owner. mServiceBound is true only while a non-null interface
@@ -20,10 +21,17 @@ class MusicServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
 
-		owner.mMusicService = MusicServiceStub.asInterface(ibinder);
+		owner.mMusicService = Stub.asInterface(ibinder);
 
 		if (owner.mMusicService != null) {
 			owner.mServiceBound = true;
+			// An item built while music plays shows it once the service answers.
+			try {
+				owner.mPlaying = owner.mMusicService.isPlaying();
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+			owner.handler.sendEmptyMessage(0);
 		}
 	}
 

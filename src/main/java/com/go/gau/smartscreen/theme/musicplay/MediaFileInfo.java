@@ -36,7 +36,7 @@ public class MediaFileInfo {
             folder = FileUtil.getFolder(path);
             displayName = CursorHelper.getString(cursor, Audio.Media.DISPLAY_NAME);
             mediaId = CursorHelper.getInt(cursor, Audio.Media._ID);
-            size = CursorHelper.getInt(cursor, Audio.Media.SIZE);
+            size = CursorHelper.getLong(cursor, Audio.Media.SIZE);
             dateAdded = CursorHelper.getLong(cursor, Audio.Media.DATE_ADDED);
             dateModified = CursorHelper.getLong(cursor, Audio.Media.DATE_MODIFIED);
             mimeType = CursorHelper.getString(cursor, Audio.Media.MIME_TYPE);

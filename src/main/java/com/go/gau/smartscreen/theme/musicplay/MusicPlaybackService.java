@@ -57,12 +57,16 @@ public class MusicPlaybackService extends Service {
 		filter.addAction("status_play");
 		filter.addAction("status_pause");
 		filter.addAction("status_next");
-		filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
-		filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-		filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
-		filter.addAction(Intent.ACTION_MEDIA_REMOVED);
-		filter.addAction(Intent.ACTION_MEDIA_EJECT);
 		registerReceiver(receiver, filter);
+		// The media broadcasts carry the volume as a file Uri, so their filter needs that scheme.
+		IntentFilter mediaFilter = new IntentFilter();
+		mediaFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+		mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+		mediaFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+		mediaFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
+		mediaFilter.addAction(Intent.ACTION_MEDIA_EJECT);
+		mediaFilter.addDataScheme("file");
+		registerReceiver(receiver, mediaFilter);
 
 		Notification noti = new Notification();
 		noti.flags = -1;
@@ -89,6 +93,14 @@ public class MusicPlaybackService extends Service {
 		}
 
 		super.onDestroy();
+	}
+
+	public static void start(Context context) {
+		if (context != null) {
+			Intent intent = new Intent();
+			intent.setClass(context, MusicPlaybackService.class);
+			context.startService(intent);
+		}
 	}
 
 	public static void stop(Context context) {
@@ -138,14 +150,14 @@ public class MusicPlaybackService extends Service {
 
 	}
 
-	float lastCallTime;
+	long lastCallTime;
 
 	/**
 	 * Every call records its time, even a rejected one. So calls that keep arriving less than a
 	 * second apart are all dropped after the first.
 	 */
 	private boolean isDoubleCall() {
-		float last = lastCallTime;
+		long last = lastCallTime;
 		lastCallTime = SystemClock.uptimeMillis();
 		if (last != 0 && lastCallTime - last < 1000) {
 			return true;
