@@ -314,7 +314,7 @@ public class MusicItem extends ThemeItem {
 	}
 
 	void performItemClick(int x, int y) {
-		ItemClickHandler.onItemClick(mContext, mView, mItemBean, x, y);
+		ItemClickHandler.handleItemClick(mContext, mView, mItemBean, x, y);
 		handler.sendEmptyMessage(2);
 		handler.sendEmptyMessage(0);
 	}
@@ -477,7 +477,7 @@ public class MusicItem extends ThemeItem {
 						+ ((MusicTrack) mMusicList.get(mCurrentIndex)).title;
 				Bitmap albumArt = MusicUtils.loadAlbumBitmap(mContext, ((MusicTrack) mMusicList.get(mCurrentIndex)).id,
 						((MusicTrack) mMusicList.get(mCurrentIndex)).albumId);
-				mAlbumBitmap = ThemeBitmapLoader.getInstance(mContext).cacheBitmap(
+				mAlbumBitmap = ThemeBitmapLoader.getInstance(mContext).scaleBitmap(
 						((MusicTrack) mMusicList.get(mCurrentIndex)).id + "_music", albumArt);
 			}
 
