@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.go.gau.smartscreen.theme.item.bean.ButtonItemDetailBean;
 import com.go.gau.smartscreen.theme.item.bean.ThemeItemBean;
+import com.go.gau.smartscreen.theme.util.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ public class WidgetDaoTest {
 
 	@Test
 	public void freshDatabaseGivesEachSceneItsDefaultWidgetsAndButtons() {
+		ScreenMetrics.refresh(context);
 		WidgetDao widgets = new WidgetDao(context);
 		assertEquals("[time, weather, music]", keys(widgets.queryWidgets(4)).toString());
 		assertEquals("[dice, time, party_music, party_share, party_camera]", keys(widgets.queryWidgets(6)).toString());
@@ -43,7 +45,7 @@ public class WidgetDaoTest {
 		ButtonItemDetailBean sms = (ButtonItemDetailBean) buttons.get(0);
 		assertEquals(3, sms.getmBTouch());
 		assertEquals("sms_1", sms.getmBPictureName());
-		assertEquals(110f, sms.getmEX(), 0.01f);
+		assertEquals(110 * ScreenMetrics.scaleX, sms.getmEX(), 0.01f);
 		assertEquals(5, new ButtonItemDao(context).getButtonsByScreen(3).size());
 	}
 
