@@ -124,7 +124,7 @@ public class MusicItemTest {
 		MediaStoreProvider.artLookups = 0;
 		ScreenMetrics.refresh(activity);
 		ThemeSettings.setStyle(activity, 3);
-		// The art may not exist yet: the widget gets bitmaps of known sizes and colours.
+		// Whatever the placeholder art looks like, the widget gets bitmaps of known sizes and colours.
 		Field field = ThemeBitmapLoader.class.getDeclaredField("cache");
 		field.setAccessible(true);
 		HashMap cache = (HashMap) field.get(ThemeBitmapLoader.getInstance(activity));
