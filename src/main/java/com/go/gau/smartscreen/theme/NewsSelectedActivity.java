@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.go.gau.smartscreen.R;
 import com.go.gau.smartscreen.data.NewsAppInfo;
-import com.go.gau.smartscreen.theme.item.AppListAdapter;
+import com.go.gau.smartscreen.theme.item.NewsAppAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class NewsSelectedActivity extends Activity{
 		ArrayList<NewsAppInfo> arrayList = filterInstalledApps(appInfoList);
 		
 		gridView = (GridView) findViewById(R.id.news_selected_gridview);
-		AppListAdapter mAdapter = new AppListAdapter(this, arrayList);
+		NewsAppAdapter mAdapter = new NewsAppAdapter(this, arrayList);
 		gridView.setAdapter(mAdapter);
 		gridView.setOnItemClickListener(new NewsItemClickListener(this, arrayList));
 	}
