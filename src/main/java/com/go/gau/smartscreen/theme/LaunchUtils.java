@@ -51,8 +51,7 @@ public class LaunchUtils {
 				if (packages[0] != null) {
 					String pakageName = packages[0];
 					if (LaunchUtils.isPackageInstalled(context, pakageName)) {
-						Intent intent = new Intent();
-						intent.setPackage(pakageName);
+						Intent intent = context.getPackageManager().getLaunchIntentForPackage(pakageName);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					} else {
@@ -269,7 +268,7 @@ public class LaunchUtils {
 	}
 	
 	/**
-	 * An installed package is started by package name alone, and exceptions from startActivity
+	 * An installed package is started through its launch intent, and exceptions from startActivity
 	 * propagate to the caller. A missing package shows the install dialog.
 	 */
 	public static void launchPackage(Context context, String packageName) {
@@ -279,11 +278,8 @@ public class LaunchUtils {
     	
 		if (isPackageInstalled(context, packageName)) {
 			
-			Intent intent = new Intent();
-			 
-	        intent.setPackage(packageName);
+			Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        intent.setAction(Intent.ACTION_MAIN);
 	        context.startActivity(intent); 
 		}else {
 			showInstallDialog(packageName);

@@ -64,6 +64,7 @@ public class AppShortcutItem2 extends ThemeItem {
 	this.centerY = buttonBean.getmEY();
 	iconBitmap = ThemeBitmapLoader.getInstance(this.context).load(
 		this.buttonBean.getmBPictureName());
+	pressedBitmap = ThemeBitmapLoader.getInstance(this.context).load("light_1");
 
 	textPaint = new Paint();
 	textPaint.setTypeface(LaunchUtils.getTypeface(this.context));
@@ -208,8 +209,7 @@ public class AppShortcutItem2 extends ThemeItem {
 		    break;
 		case 4:
 		    // 打开Facebook
-		    LaunchUtils.launchComponent(context, "com.facebook.katana",
-			    "com.android.internal.app.ResolverActivity");
+		    LaunchUtils.launchPackage(context, "com.facebook.katana");
 		    reportFacebookClick();
 		    break;
 		case 6:
@@ -391,8 +391,6 @@ public class AppShortcutItem2 extends ThemeItem {
 	try {
 
 	    Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-	    i.putExtra(Intent.EXTRA_SUBJECT, "这是邮件的主题部分");
-	    i.putExtra(Intent.EXTRA_TEXT, "这是邮件的正文部分");
 	    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    context.startActivity(i);
 	} catch (ActivityNotFoundException e) {
