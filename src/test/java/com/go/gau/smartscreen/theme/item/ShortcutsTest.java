@@ -15,7 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -29,7 +28,6 @@ import com.go.gau.smartscreen.data.NewsAppInfo;
 import com.go.gau.smartscreen.theme.NewsSelectedActivity;
 import com.go.gau.smartscreen.theme.dao.ButtonItemDao;
 import com.go.gau.smartscreen.theme.item.bean.ButtonItemDetailBean;
-import com.go.gau.smartscreen.theme.util.ThemeBitmapLoader;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,13 +68,6 @@ public class ShortcutsTest {
 				}
 			}
 		};
-		// Until the art exists, a plain square stands in for each picture the tests tap.
-		for (String name : new String[] { "sms_1", "news_1", "map_1", "facebook_1", "apps_1" }) {
-			if (ThemeBitmapLoader.getInstance(launcher).load(name) == null) {
-				ThemeBitmapLoader.getInstance(launcher).scaleBitmap(name,
-						Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-			}
-		}
 	}
 
 	private AppShortcutItem2 shortcut(int scene, int touch) {
