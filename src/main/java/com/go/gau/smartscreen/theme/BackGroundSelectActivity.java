@@ -18,7 +18,7 @@ public class BackGroundSelectActivity extends Activity {
 	public static Integer[] backgrounds = {R.drawable.apps_customize_bg, R.drawable.apps_customize_bg,R.drawable.apps_customize_bg};
 	private GalleryView gallery;
 	private GalleryAdapter adapter;
-	private TextView titleView;
+	TextView titleView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -116,6 +116,8 @@ public class ItemController implements SensorListener {
 						backgroundReceiver,
 						new IntentFilter(
 								"com.sytadex.go.launcherex.theme.supervenus.change_backgroud"));
+		this.context.registerReceiver(backgroundReceiver,
+				new IntentFilter("com.sytadex.go.launcherex.theme.change.temp.action"));
 
 		if (updateReceiver != null) {
 			this.context.unregisterReceiver(updateReceiver);

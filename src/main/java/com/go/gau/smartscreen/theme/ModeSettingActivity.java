@@ -308,7 +308,7 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 				}
 		    	else 
 		    	{
-			    	Toast.makeText(context, "Start time should be between 6：00 am-12：00 am.", Toast.LENGTH_LONG).show();
+			    	Toast.makeText(context, "Start time should be between 6:00 am-12:00 pm.", Toast.LENGTH_LONG).show();
 				}
 			}
 			else if (pickerFlag.equals("end_time_picker_flag")) {
@@ -324,7 +324,7 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 				}
 		    	else 
 		    	{
-			    	Toast.makeText(context, "End time should be between 12：00 am-9：00 pm.", Toast.LENGTH_LONG).show();
+			    	Toast.makeText(context, "End time should be between 12:00 pm-9:00 pm.", Toast.LENGTH_LONG).show();
 				}
 			}
 			else if (pickerFlag.equals("sleep_time_picker_flag")) 

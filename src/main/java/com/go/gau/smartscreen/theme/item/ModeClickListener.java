@@ -3,7 +3,7 @@ package com.go.gau.smartscreen.theme.item;
 import android.view.View;
 
 /**
- * Forwards every click on its view to the activity's confirmMode.
+ * Forwards every click on its view to the activity's confirmSelection.
  */
 class ModeClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.confirmMode();
+        activity.confirmSelection();
     }
 
 }

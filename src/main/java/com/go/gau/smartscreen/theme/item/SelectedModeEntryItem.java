@@ -43,32 +43,32 @@ public class SelectedModeEntryItem extends ThemeItem {
 		// Every new entry item sets the tracker's "&cd" field to SmartMode.
 		LauncherApplication.getTracker().set("&cd", "SmartMode");
 		this.themeMode = ThemeSettings.getThemeMode(context);
-		// Each mode has a fixed center in scaled units; mode 1, for example, is (30 × screenWidth,
-		// 1150 × screenHeight). Unknown modes keep the ThemeItem default.
+		// Each mode has a fixed center in scaled units; mode 1, for example, is (30 × widthScale,
+		// 1150 × heightScale). Unknown modes keep the ThemeItem default.
 		switch (themeMode) {
 		case 1:
-			this.centerX = 30 * ScreenMetrics.screenWidth;
-			this.centerY = 1150 * ScreenMetrics.screenHeight;
+			this.centerX = 30 * ScreenMetrics.widthScale;
+			this.centerY = 1150 * ScreenMetrics.heightScale;
 			break;
 		case 2:
-			this.centerX = 20 * ScreenMetrics.screenWidth;
-			this.centerY = 1120 * ScreenMetrics.screenHeight;
+			this.centerX = 20 * ScreenMetrics.widthScale;
+			this.centerY = 1120 * ScreenMetrics.heightScale;
 			break;
 		case 3:
-			this.centerX = 40 * ScreenMetrics.screenWidth;
-			this.centerY = 1140 * ScreenMetrics.screenHeight;
+			this.centerX = 40 * ScreenMetrics.widthScale;
+			this.centerY = 1140 * ScreenMetrics.heightScale;
 			break;
 		case 4:
-			this.centerX = 40 * ScreenMetrics.screenWidth;
-			this.centerY = 1120 * ScreenMetrics.screenHeight;
+			this.centerX = 40 * ScreenMetrics.widthScale;
+			this.centerY = 1120 * ScreenMetrics.heightScale;
 			break;
 		case 5:
-			this.centerX = 40 * ScreenMetrics.screenWidth;
-			this.centerY = 1190 * ScreenMetrics.screenHeight;
+			this.centerX = 40 * ScreenMetrics.widthScale;
+			this.centerY = 1190 * ScreenMetrics.heightScale;
 			break;
 		case 6:
-			this.centerX = 40 * ScreenMetrics.screenWidth;
-			this.centerY = 1120 * ScreenMetrics.screenHeight;
+			this.centerX = 40 * ScreenMetrics.widthScale;
+			this.centerY = 1120 * ScreenMetrics.heightScale;
 			break;
 		default:
 			break;

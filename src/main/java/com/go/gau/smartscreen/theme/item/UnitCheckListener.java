@@ -1,5 +1,6 @@
 package com.go.gau.smartscreen.theme.item;
 
+import android.content.Intent;
 import android.widget.RadioGroup;
 
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
@@ -11,7 +12,8 @@ class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Only stores the unit; WeatherItem reads it when built and on each weather broadcast.
+		// Stores the unit and tells the scenes; WeatherItem reads it when built and on each weather
+		// broadcast.
 		if (owner.tempRadioButton1 != null && owner.tempRadioButton2 != null) {
 			if (checkedId == owner.tempRadioButton1.getId()) {
 				ThemeSettings.setTempUnit(owner, 1);
@@ -19,7 +21,7 @@ class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 				ThemeSettings.setTempUnit(owner,
 						2);
 			}
-
+			owner.sendBroadcast(new Intent("com.sytadex.go.launcherex.theme.change.temp.action"));
 		}
 	}
 }
