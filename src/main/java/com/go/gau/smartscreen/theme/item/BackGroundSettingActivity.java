@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import com.go.gau.smartscreen.R;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
-import com.go.weather.util.WeatherSettings;
+import com.go.weather.settings.WeatherSettings;
 
 /**
  * Screen for picking the background type (1-3) and the temperature unit. It first checks the saved
@@ -59,7 +59,7 @@ public class BackGroundSettingActivity extends Activity {
 		switch (ThemeSettings.getTempType(this)) {
 		case 0:
 			// Follow the weather app's temperature unit
-			if (1 == WeatherSettings.getTempUnit(this)) {
+			if (1 == WeatherSettings.getTempUnitType(this)) {
 				if (tempRadioButton1 != null) {
 					tempRadioButton1.setChecked(true);
 				}

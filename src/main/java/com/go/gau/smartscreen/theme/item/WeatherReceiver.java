@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sytadex.go.launcherex.theme.weather.TemperatureUtils;
-import com.go.gau.smartscreen.theme.ThemeResources;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
 import com.go.weather.settings.WeatherSettings;
 
@@ -68,7 +67,6 @@ class WeatherReceiver extends BroadcastReceiver {
 				}
 			}
 			// Runs even when the request failed, redrawing with the previous weatherType.
-			ThemeResources.weatherType = owner.weatherType;
 			owner.loadWeatherIcon(owner.weatherType);
 			owner.loadWeatherDesc(owner.weatherType);
 			owner.handler.sendEmptyMessage(0);

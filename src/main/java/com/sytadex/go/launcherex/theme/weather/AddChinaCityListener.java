@@ -7,7 +7,7 @@ import com.go.weather.search.SearchResultCallback;
 
 /**
  * Turns search callbacks into handler messages: non-empty result 2 with the result attached, empty
- * result or network error 3, onEmpty 4, loading 1.
+ * result or no result 3, no network 4, server error 1.
  */
 class AddChinaCityListener implements SearchResultCallback {
 
@@ -18,7 +18,7 @@ class AddChinaCityListener implements SearchResultCallback {
 	}
 	
 	@Override
-	public void onResult(CityListResult result, int offset) {
+	public void onSearchResult(CityListResult result, int offset) {
 
 		if (result.getCities().isEmpty()) {
 			activity.handler.sendEmptyMessage(3);
@@ -31,17 +31,17 @@ class AddChinaCityListener implements SearchResultCallback {
 	}
 
 	@Override
-	public void onEmpty() {
+	public void onNoNetwork() {
 		activity.handler.sendEmptyMessage(4);
 	}
 
 	@Override
-	public void onLoading() {
+	public void onServerError() {
 		activity.handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onNoResult() {
 		activity.handler.sendEmptyMessage(3);
 	}
 }

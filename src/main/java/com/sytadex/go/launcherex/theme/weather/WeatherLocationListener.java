@@ -38,18 +38,18 @@ class WeatherLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onNoLocation() {
 		if (owner.handler != null) {
 			owner.handler.sendEmptyMessage(3);
 		}
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onStatusChanged(int status) {
 	}
 
 	@Override
-	public void onSuccess(CityInfo city, Location location) {
+	public void onCityFound(CityInfo city, Location location) {
 		Message msg = Message.obtain();
 		msg.obj = city;
 		msg.what = 4;
@@ -59,12 +59,12 @@ class WeatherLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public void onStepDone(int result) {
+	public void onFailed(int result) {
 		owner.advance(step, subStep, result);
 	}
 
 	@Override
-	public void onLocationUpdated(Location loc) {
+	public void onLocation(Location loc) {
 		// Every location update is handed to the shared locator.
 		owner.locator.setLocation(loc);
 	}

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.go.gau.smartscreen.theme.launch.ThemeState;
 import com.go.weather.model.CityInfo;
 import com.go.weather.model.ForecastEntry;
 
@@ -31,11 +30,11 @@ class WeatherMessageHandler extends Handler {
         if (msg.what == 256) {
             if (WeatherService.updater != null) {
                 service.forceRefresh = true;
-                WeatherService.updater.update(10);
+                WeatherService.updater.requestWeather(10);
             }
         } else if (msg.what == 512) {
             if (WeatherService.updater != null) {
-                WeatherService.updater.update(10);
+                WeatherService.updater.requestWeather(10);
             }
         } else {
             WeatherDataBean obj = null;
@@ -73,11 +72,11 @@ class WeatherMessageHandler extends Handler {
                         }
                     } else {
                         // Without a forced refresh, the saved city is used, and only if both its
-                        // id and name are non-null.
+                        // id and name are saved (not the string "null").
                         CityInfo cInfo = WeatherStorage.loadCurrentCity(service);
-                        if (cInfo != null && cInfo.getCityId() != null
-                                && cInfo.getCityName() != null) {
-                            WeatherService.updater.update(cInfo);
+                        if (cInfo != null && !"null".equals(cInfo.getCityId())
+                                && !"null".equals(cInfo.getCityName())) {
+                            WeatherService.updater.fetchWeather(cInfo);
                         }
                     }
 
@@ -94,15 +93,6 @@ class WeatherMessageHandler extends Handler {
                     }
                     service.retryTask = null;
                     service.retryTimer = null;
-                    if (msg.obj != null) {
-                        CityInfo city = (CityInfo) msg.obj;
-                        // ThemeState gets its own copy, so the in-place edits to locateCity below
-                        // do not reach it.
-                        ThemeState.cityInfo = new CityInfo(city.getCityId(),
-                                city.getCityName(), city.getCountry(),
-                                city.getProvince(), city.getCode(),
-                                city.getDisplayName());
-                    }
                     CityInfo locateCity = (CityInfo) msg.obj;
                     CityInfo cityInfo = WeatherStorage.loadCurrentCity(service);
                     // A saved city's id and name replace the located ones unless either is the
@@ -145,7 +135,7 @@ class WeatherMessageHandler extends Handler {
                             service.weatherTask.setCityId(locateCity.getCityId());
                             service.weatherTask.setCityName(locateCity
                                     .getCityName());
-                            WeatherService.updater.update(locateCity);
+                            WeatherService.updater.fetchWeather(locateCity);
                             if (service.timer != null
                                     && service.timerTask != null) {
                                 service.timer.schedule(service.timerTask,
@@ -162,7 +152,7 @@ class WeatherMessageHandler extends Handler {
                         service.weatherTask.setCityId(locateCity.getCityId());
                         service.weatherTask.setCityName(locateCity
                                 .getCityName());
-                        WeatherService.updater.update(locateCity);
+                        WeatherService.updater.fetchWeather(locateCity);
                     }
 
                     break;

@@ -3,7 +3,7 @@ package com.sytadex.go.launcherex.theme.weather;
 import android.content.Context;
 import android.os.Handler;
 
-import com.go.weather.config.WeatherSettings;
+import com.go.weather.settings.WeatherSettings;
 import com.go.weather.location.WeatherLocator;
 import com.go.weather.model.CityInfo;
 

@@ -2,7 +2,7 @@ package com.sytadex.go.launcherex.theme.weather;
 
 import android.os.Message;
 
-import com.go.weather.config.WeatherSettings;
+import com.go.weather.settings.WeatherSettings;
 import com.go.weather.model.WeatherResult;
 import com.go.weather.request.WeatherCallback;
 import com.go.weather.request.WeatherFetcher;

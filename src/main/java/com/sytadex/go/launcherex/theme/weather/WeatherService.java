@@ -119,9 +119,10 @@ public class WeatherService extends Service {
 					context = WeatherService.this;
 				}
 				CityInfo cityInfo = WeatherStorage.loadCurrentCity(context);
-				// A fetch runs only when the stored city has both an id and a name.
-				if (cityInfo != null && cityInfo.getCityId() != null
-						&& cityInfo.getCityName() != null) {
+				// A fetch runs only when the stored city has both an id and a name; unsaved keys read
+				// as the string "null".
+				if (cityInfo != null && !"null".equals(cityInfo.getCityId())
+						&& !"null".equals(cityInfo.getCityName())) {
 					updater.fetchWeather(cityInfo);
 				}
 			}
