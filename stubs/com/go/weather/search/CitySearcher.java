@@ -59,4 +59,21 @@ public class CitySearcher {
 		callback.onSearchResult(new CityListResult(
 				new ArrayList<CityInfo>(matches.subList(from, to)), page, pageCount), page);
 	}
+
+	/** The cities of one country (its code), for a city grid; none when they cannot be read. */
+	public List<CityInfo> getCities(String countryCode) {
+		List<CityInfo> cities = new ArrayList<CityInfo>();
+		if (WeatherServer.isReachable(context)) {
+			try {
+				for (JSONObject city : WeatherServer.readCities(context, settings)) {
+					if (countryCode.equals(city.optString("code"))) {
+						cities.add(WeatherServer.toCityInfo(city));
+					}
+				}
+			} catch (Exception e) {
+				cities.clear();
+			}
+		}
+		return cities;
+	}
 }

@@ -3,6 +3,7 @@ package com.go.gau.smartscreen.theme.item;
 import android.widget.RadioGroup;
 
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
+import com.sytadex.go.launcherex.theme.weather.WeatherService;
 
 class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final BackGroundSettingActivity owner;
@@ -11,7 +12,8 @@ class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Only stores the unit; WeatherItem reads it when built and on each weather broadcast.
+		// Stores the unit, then restarts the weather service so WeatherItem gets a weather broadcast
+		// and shows the new unit.
 		if (owner.tempRadioButton1 != null && owner.tempRadioButton2 != null) {
 			if (checkedId == owner.tempRadioButton1.getId()) {
 				ThemeSettings.setTempUnit(owner, 1);
@@ -21,5 +23,6 @@ class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 			}
 
 		}
+		WeatherService.startWithAction(owner, "city_change");
 	}
 }

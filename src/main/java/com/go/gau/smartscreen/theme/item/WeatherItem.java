@@ -171,6 +171,11 @@ public class WeatherItem extends ThemeItem {
 		if (lightBitmap != null && !lightBitmap.isRecycled()) {
 			lightBitmap = null;
 		}
+		// The receiver goes with the item; a second recycle finds it gone.
+		if (weatherReceiver != null) {
+			context.unregisterReceiver(weatherReceiver);
+			weatherReceiver = null;
+		}
 	}
 
 	@Override

@@ -25,11 +25,11 @@ class AddChinaCityLocationListener implements LocationCallback {
 
     @Override
     public void onError(int error) {
-        // Error 3 ends locating and posts 9. Any other error retries the search, passing 9 as the
+        // Error 3 ends locating and posts 2. Any other error retries the search, passing 9 as the
         // error code.
         if (error == 3) {
             activity.locating = false;
-            activity.locateHandler.sendEmptyMessage(9);
+            activity.locateHandler.sendEmptyMessage(2);
         } else {
             activity.searchCity(searchMode, searchIndex, 9);
         }

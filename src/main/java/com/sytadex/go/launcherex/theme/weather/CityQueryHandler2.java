@@ -2,12 +2,14 @@ package com.sytadex.go.launcherex.theme.weather;
 
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.widget.Toast;
 
 import com.go.gau.smartscreen.R;
 import com.go.weather.model.CityInfo;
+import com.go.weather.provider.CityProvider;
 
 /**
  * Async content callbacks for adding a city. activity.adding is cleared on each end path shown
@@ -49,6 +51,10 @@ class CityQueryHandler2 extends AsyncQueryHandler {
                     }
 
                     if (activity.adding) {
+                        ContentValues values = new ContentValues();
+                        values.put(CityProvider.CITY_ID, city.getCityId());
+                        values.put(CityProvider.CITY_NAME, city.getCityName());
+                        startInsert(2, city, CityProvider.CONTENT_URI, values);
                     }
                     break;
                 }

@@ -66,14 +66,16 @@ class SearchResultAdapter extends BaseAdapter {
             TextView tv = (TextView) holder.findViewById(R.id.addcity_list_item_title);
             ImageView iv = (ImageView) holder.findViewById(R.id.addcity_list_item_more);
             // Text after ", " is shown grey. For "Beijing, China", index is 7 and grey covers
-            // offsets 9 to 14. Without ", ", indexOf gives -1 and grey starts at offset 1.
+            // offsets 9 to 14. Without ", " nothing is grey.
             int index = city.getDisplayName().indexOf(", ");
             SpannableStringBuilder ssb = new SpannableStringBuilder(
                     city.getDisplayName());
-            ssb.setSpan(
-                    new ForegroundColorSpan(Color.GRAY), index + 2,
-                    city.getDisplayName().length(),
-                    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (index >= 0) {
+                ssb.setSpan(
+                        new ForegroundColorSpan(Color.GRAY), index + 2,
+                        city.getDisplayName().length(),
+                        Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             tv.setText(ssb);
             // The arrow icon is hidden on every row.
             iv.setVisibility(View.GONE);
