@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,11 +15,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.go.gau.smartscreen.theme.item.bean.ThemeItemBean;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
 import com.go.weather.model.CityInfo;
+import com.sytadex.go.launcherex.theme.weather.AddChinaCityActivity;
+import com.sytadex.go.launcherex.theme.weather.AddCityActivity;
 import com.sytadex.go.launcherex.theme.weather.TempSelectActivity;
 import com.sytadex.go.launcherex.theme.weather.WeatherService;
 import com.sytadex.go.launcherex.theme.weather.WeatherStorage;
@@ -30,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,5 +161,46 @@ public class WeatherItemTest {
 				.putExtra("requst_result", true).putExtra("weather_city_name", "Paris"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Location", item.cityName);
+	}
+
+	private Intent tapScene1Widget() {
+		ThemeSettings.setStyle(context, 1);
+		WeatherItem item = buildItem();
+		item.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, item.centerX,
+				item.centerY, 0));
+		item.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, item.centerX,
+				item.centerY, 0));
+		return shadowOf(context).getNextStartedActivity();
+	}
+
+	@Test
+	public void tapOpensTheCityPicker() {
+		assertEquals(AddCityActivity.class.getName(),
+				tapScene1Widget().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void tapInChineseOpensTheChinaCityPicker() {
+		assertEquals(AddChinaCityActivity.class.getName(),
+				tapScene1Widget().getComponent().getClassName());
+	}
+
+	@Test
+	public void aHoldAsksToDeleteTheWidgetInsteadOfOpeningThePicker() {
+		ThemeSettings.setStyle(context, 1);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		View sceneView = new View(host);
+		host.setContentView(sceneView);
+		WeatherItem item = new WeatherItem(context, new Handler(Looper.getMainLooper()),
+				sceneView, new ThemeItemBean(1, 1, "weather"));
+		item.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, item.centerX,
+				item.centerY, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		item.onTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, item.centerX,
+				item.centerY, 0));
+		assertEquals(context.getString(com.go.gau.smartscreen.R.string.delete_item_message),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(context).getNextStartedActivity());
 	}
 }

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class CityScreensTest {
 
@@ -137,7 +139,7 @@ public class CityScreensTest {
 		AddChinaCityActivity screen = Robolectric.buildActivity(AddChinaCityActivity.class)
 				.setup().get();
 		screen.findViewById(R.id.china_city_locate).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 		assertFalse(screen.locating);
 		assertEquals(context.getString(R.string.locate_timeout), ShadowToast.getTextOfLatestToast());
 	}
