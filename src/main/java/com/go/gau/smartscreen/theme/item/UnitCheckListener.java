@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.RadioGroup;
 
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
+import com.sytadex.go.launcherex.theme.weather.WeatherService;
 
 class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final BackGroundSettingActivity owner;
@@ -12,8 +13,8 @@ class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Stores the unit and tells the scenes; WeatherItem reads it when built and on each weather
-		// broadcast.
+		// Stores the unit and tells the scenes, then restarts the weather service so WeatherItem
+		// gets a weather broadcast and shows the new unit.
 		if (owner.tempRadioButton1 != null && owner.tempRadioButton2 != null) {
 			if (checkedId == owner.tempRadioButton1.getId()) {
 				ThemeSettings.setTempUnit(owner, 1);
@@ -23,5 +24,6 @@ class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 			}
 			owner.sendBroadcast(new Intent("com.sytadex.go.launcherex.theme.change.temp.action"));
 		}
+		WeatherService.startWithAction(owner, "city_change");
 	}
 }
