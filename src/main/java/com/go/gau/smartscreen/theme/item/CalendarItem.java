@@ -252,8 +252,8 @@ public class CalendarItem extends ThemeItem {
 	}
 
 	/**
-	 * Only drops references; the bitmaps are not recycled here. Touches are ignored while
-	 * taskBackground is null, until reload() runs.
+	 * Drops references (the bitmaps are not recycled here) and stops watching the calendar.
+	 * Touches are ignored while taskBackground is null, until reload() runs.
 	 */
 	@Override
 	public void recycle() {
@@ -273,6 +273,7 @@ public class CalendarItem extends ThemeItem {
 		if (lightBitmap != null && !lightBitmap.isRecycled()) {
 			lightBitmap = null;
 		}
+		context.getContentResolver().unregisterContentObserver(calendarObserver);
 	}
 
 	/**
@@ -304,7 +305,7 @@ public class CalendarItem extends ThemeItem {
 						|| x < centerX - addButtonBitmap.getWidth() * 0.5f
 								+ taskBackground.getWidth() * 0.5f - 50 * ScreenMetrics.density
 						|| y > centerY - taskBackground.getHeight() * 0.5f + 40
-								* ScreenMetrics.density + addButtonBitmap.getWidth() * 0.5f
+								* ScreenMetrics.density + addButtonBitmap.getHeight() * 0.5f
 						|| y < centerY - addButtonBitmap.getHeight() * 0.5f
 								- taskBackground.getHeight() * 0.5f + 40 * ScreenMetrics.density) {
 					touchHandled = false;
@@ -337,7 +338,7 @@ public class CalendarItem extends ThemeItem {
 						|| x < centerX - addButtonBitmap.getWidth() * 0.5f
 								+ taskBackground.getWidth() * 0.5f - 50 * ScreenMetrics.density
 						|| y > centerY - taskBackground.getHeight() * 0.5f + 40
-								* ScreenMetrics.density + addButtonBitmap.getWidth() * 0.5f
+								* ScreenMetrics.density + addButtonBitmap.getHeight() * 0.5f
 						|| y < centerY - addButtonBitmap.getHeight() * 0.5f
 								- taskBackground.getHeight() * 0.5f + 40 * ScreenMetrics.density) {
 					// A release off the button clears the highlight and launches nothing.

@@ -85,9 +85,11 @@ public class MeetingItem extends ThemeItem {
 		boolean isWorkMeetOff = PreferenceHelper.getBoolean(context,
 				"meeting_mode_flag");
 		// The flag is cleared once it is read, so a saved mode is restored by the next
-		// construction only. The restored state is always 1, even if 2 was saved.
+		// construction only. It turns a passed state 0 into 1; a passed state 2 keeps its text.
 		if (isWorkMeetOff) {
-			meetingState = 1;
+			if (meetingState == 0) {
+				meetingState = 1;
+			}
 			PreferenceHelper.putBoolean(context, "meeting_mode_flag", false);
 		}
 		// reload must run before refreshMode so the switch bitmap matches the restored state.
@@ -127,6 +129,10 @@ public class MeetingItem extends ThemeItem {
 		
 		if (meetingReceiver != null) {
 			context.unregisterReceiver(meetingReceiver);
+		}
+		if (phoneStateReceiver != null) {
+			context.unregisterReceiver(phoneStateReceiver);
+			phoneStateReceiver = null;
 		}
 	}
 
@@ -342,7 +348,7 @@ public class MeetingItem extends ThemeItem {
 	}
 
 	private void showMeetingTimeDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(Launcher.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(Launcher.instance);
 		builder.setTitle("Meeting time");
 		builder.setMessage("Meeting screen is on now, all the sounds are off, incoming calls will only vibrate for one second.");
 		builder.setPositiveButton("Got it", new MeetingDialogListener(this));
@@ -364,6 +370,7 @@ public class MeetingItem extends ThemeItem {
 			cancelNotification();
 			if (phoneStateReceiver != null) {
 				context.unregisterReceiver(phoneStateReceiver);
+				phoneStateReceiver = null;
 			}
 		}
 	}

@@ -66,6 +66,7 @@ public class SmartClockItem extends ThemeItem {
     private void unregisterTimeReceiver() {
         if (timeTickReceiver != null) {
             context.unregisterReceiver(timeTickReceiver);
+            timeTickReceiver = null;
         }
     }
 
@@ -263,8 +264,8 @@ public class SmartClockItem extends ThemeItem {
     }
 
     /**
-     * References are dropped without calling Bitmap.recycle(). The receiver field is not cleared,
-     * so a later registerTimeReceiver call will not register again.
+     * References are dropped without calling Bitmap.recycle(). The receiver is unregistered and its
+     * field cleared, so a second recycle does nothing more.
      */
     @Override
     public void recycle() {
@@ -419,7 +420,7 @@ public class SmartClockItem extends ThemeItem {
     /**
      * Sends message 2 and then message 0 after handing the click to ItemClickHandler.
      */
-    private void launchAction(int x, int y) {
+    void launchAction(int x, int y) {
         ItemClickHandler.handleClick(context, view, itemBean, x, y);
         handler.sendEmptyMessage(2);
         handler.sendEmptyMessage(0);
@@ -466,11 +467,11 @@ public class SmartClockItem extends ThemeItem {
     }   private boolean hitTestStyle2(float x, float y) {
         boolean inHotSpot = !(x < centerX) && !(x > (centerX + scaleX)) &&
                 !(y < centerY) && !(y > (centerY + scaleY));
-        // Style 2 also accepts taps on the alarm line at (330, 830) in scaled units. Its width is
+        // Style 2 also accepts taps on the alarm line drawn at (330, 800) in scaled units. Its width is
         // the alarm text plus the icon. This needs nextAlarm non-null, which getNextAlarmText
         // guarantees.
         boolean inHotSpot1 = !(x < ScreenMetrics.widthRatio * 330) && !(x > (ScreenMetrics.widthRatio * 330 + alarmPaint.measureText(nextAlarm) + alarmBitmap.getWidth())) &&
-                !(y < ScreenMetrics.heightRatio * 830) && !(y > (ScreenMetrics.heightRatio * 830 + getTextHeight(alarmPaint)));
+                !(y < ScreenMetrics.heightRatio * 800) && !(y > (ScreenMetrics.heightRatio * 800 + getTextHeight(alarmPaint)));
         return inHotSpot||inHotSpot1;
     }
 

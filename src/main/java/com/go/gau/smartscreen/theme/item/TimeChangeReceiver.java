@@ -30,15 +30,12 @@ class TimeChangeReceiver extends BroadcastReceiver {
             // The extra holds the new zone ID. TimeZone.getTimeZone maps an unknown ID to GMT.
             String tz = intent.getStringExtra("time-zone");
             owner.time = new Time(TimeZone.getTimeZone(tz).getID());
-            owner.time.setToNow();
+            owner.updateTime(owner.time);
             owner.handler.sendEmptyMessage(0);
             owner.updateTimeSlot();
         } else if (action.equals(Intent.ACTION_TIME_TICK)) {
-            // This is the once-a-minute tick. It is the only branch that rebuilds dateText and
-            // checks calendar meetings.
+            // This is the once-a-minute tick. It is the only branch that checks calendar meetings.
             owner.updateTime(owner.time);
-
-            owner.dateText = SmartClockItem.getWeekdayName(owner.time) + ",";
 
             owner.handler.sendEmptyMessage(0);
             owner.updateTimeSlot();

@@ -156,6 +156,25 @@ public class PreferenceHelper {
 		audioManager.setRingerMode(ringerMode);
 	}
 
+	/**
+	 * Meeting mode on silences the ringer and keeps the mode it had, as the flag that the mode is
+	 * active; repeated "on" calls keep the first saved mode. Off puts that mode back and clears the
+	 * flag, and does nothing when no mode was saved, so an item built in the off state leaves the
+	 * ringer alone.
+	 */
+	public static void setMeetingActive(Context context, boolean active) {
+		int savedMode = getInt(context, "meeting_ringer_mode");
+		if (active) {
+			if (savedMode == -1) {
+				putInt(context, "meeting_ringer_mode", getRingerMode(context));
+			}
+			setRingerSilent(context, true);
+		} else if (savedMode != -1) {
+			putInt(context, "meeting_ringer_mode", -1);
+			setRingerMode(context, savedMode);
+		}
+	}
+
 	public static int getScreenBrightness(Context context) {
 		// 255 is returned when the setting cannot be read.
 		int value = 255;
