@@ -53,8 +53,8 @@ public class AppShortcutItem extends ThemeItem {
 		// stays at the ThemeItem value.
 		switch (themeMode) {
 		case 6:
-			this.centerX = point.x * ScreenMetrics.screenWidth;
-			this.centerY = point.y * ScreenMetrics.screenHeight;
+			this.centerX = point.x * ScreenMetrics.widthScale;
+			this.centerY = point.y * ScreenMetrics.heightScale;
 			break;
 		default:
 			break;
@@ -137,7 +137,12 @@ public class AppShortcutItem extends ThemeItem {
 					// The launch and the click report need a live Launcher instance; message 2 and
 					// the press reset are sent either way.
 					if (Launcher.instance != null) {
-						LaunchUtils.launchComponent(context, packageName, launchActivity);
+						// Without a known activity the app starts by its launch intent.
+						if (launchActivity != null) {
+							LaunchUtils.launchComponent(context, packageName, launchActivity);
+						} else {
+							LaunchUtils.startLaunchIntent(context, packageName);
+						}
 						reportClick();
 					}
 					handler.sendEmptyMessage(2);
@@ -188,10 +193,10 @@ public class AppShortcutItem extends ThemeItem {
 				canvas.restore();
 				if (badgeBitmap != null) {
 					canvas.save();
-					// The badge is centered at x = 360 scaled by screenWidth whatever centerX is,
+					// The badge is centered at x = 360 scaled by widthScale whatever centerX is,
 					// and its top sits 70 scaled units above the icon center.
-					canvas.translate(360 * ScreenMetrics.screenWidth - 0.5f * badgeBitmap.getWidth(),
-							centerY - 70 * ScreenMetrics.screenHeight);
+					canvas.translate(360 * ScreenMetrics.widthScale - 0.5f * badgeBitmap.getWidth(),
+							centerY - 70 * ScreenMetrics.heightScale);
 					canvas.drawBitmap(badgeBitmap, 0, 0, drawPaint);
 					canvas.restore();
 				}
@@ -218,9 +223,10 @@ public class AppShortcutItem extends ThemeItem {
 	public void reload() {
 		// Theme mode is read again, so a reload after a mode change also changes what draw does.
 		this.themeMode = ThemeSettings.getThemeMode(context);
-		// Each known package sets an icon name, a launch activity and a shortcut type (1 for the
-		// music group, 2 for the social group). An unknown package keeps the earlier values, which
-		// are null and 0 on the first load.
+		pressedBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
+		// Each known package sets an icon name, a launch activity (null: the package's launch
+		// intent) and a shortcut type (1 for the music group, 2 for the social group). An unknown
+		// package keeps the earlier values, which are null and 0 on the first load.
 		if (packageName.equals("com.google.android.music")) {
 			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_google_play_music");
 			launchActivity = "com.android.music.activitymanagement.TopLevelActivity";
@@ -251,11 +257,11 @@ public class AppShortcutItem extends ThemeItem {
 			shortcutType = 1;
 		} else if (packageName.equals("mp3songs.mp3player.mp3cutter.ringtonemaker")) {
 			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music__mp3_player");
-			launchActivity = "cn.kuwo.kwmusichd.WelcomeActivity";
+			launchActivity = null;
 			shortcutType = 1;
 		} else if (packageName.equals("com.akazoo.music")) {
 			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_akazoo");
-			launchActivity = "com.spotify.music.MainActivity";
+			launchActivity = null;
 			shortcutType = 1;
 		} else if (packageName.equals("com.path")) {
 			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_path");
@@ -275,10 +281,11 @@ public class AppShortcutItem extends ThemeItem {
 			shortcutType = 2;
 		} else if (packageName.equals("com.kakao.talk")) {
 			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_kakaotalk");
+			launchActivity = "com.kakao.talk.activity.SplashActivity";
 			shortcutType = 2;
 		} else if (packageName.equals("com.snapchat.android")) {
 			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_snapchat");
-			launchActivity = "com.twitter.android.StartActivity";
+			launchActivity = null;
 			shortcutType = 2;
 		} else if (packageName.equals("com.whatsapp")) {
 			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_whatsapp");

@@ -49,7 +49,7 @@ public class CameraActionActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			MediaStore.Images.Media.insertImage(getContentResolver(),
-					dcimCameraPath, imageFileName, "");
+					dcimCameraPath + imageFileName, imageFileName, "");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
