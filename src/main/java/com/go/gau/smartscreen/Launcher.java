@@ -1,11 +1,20 @@
 package com.go.gau.smartscreen;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.go.gau.smartscreen.data.AppItemInfo;
+import com.go.gau.smartscreen.data.LauncherModel;
+import com.go.gau.smartscreen.data.SelectableAppInfo;
 
 import com.go.gau.smartscreen.theme.MiddleCellLayout;
 import com.go.gau.smartscreen.theme.MorningLayout;
@@ -15,6 +24,8 @@ import com.go.gau.smartscreen.theme.SceneLayout;
 import com.go.gau.smartscreen.theme.ThemeView;
 import com.go.gau.smartscreen.theme.util.ScreenMetrics;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
+
+import java.util.ArrayList;
 
 /**
  * The home screen: a full-screen MiddleCellLayout that shows the view of the stored scene, and
@@ -27,6 +38,8 @@ public class Launcher extends Activity {
 	private MiddleCellLayout cellLayout;
 	private ThemeView themeView;
 	private int scene;
+	private FavoriteContainer favoriteContainer;
+	private FavoriteSelectContainer favoriteSelectContainer;
 
 	private final BroadcastReceiver sceneReceiver = new BroadcastReceiver() {
 		@Override
@@ -68,6 +81,82 @@ public class Launcher extends Activity {
 			break;
 		}
 		cellLayout.addThemeView(themeView, 0);
+	}
+
+	/** Opens the favourites panel with the stored favourites. */
+	public void onClickCommonlyButton(View view) {
+		if (favoriteContainer == null) {
+			favoriteContainer = (FavoriteContainer) getLayoutInflater().inflate(R.layout.favorite_container, null);
+			addContentView(favoriteContainer, new ViewGroup.LayoutParams(-1, -1));
+			favoriteContainer.addItems(LauncherModel.loadFavorites(this, loadAllApps()));
+		}
+		showPanel(favoriteContainer);
+	}
+
+	public void openFavoriteSelect(boolean animated) {
+		if (favoriteSelectContainer == null) {
+			favoriteSelectContainer = (FavoriteSelectContainer) getLayoutInflater().inflate(R.layout.favorite_select_container, null);
+			addContentView(favoriteSelectContainer, new ViewGroup.LayoutParams(-1, -1));
+		}
+		// The favourites are marked as the apps are added.
+		favoriteSelectContainer.setSelectedItems(new ArrayList(favoriteContainer.items));
+		favoriteSelectContainer.addItems(loadAllApps());
+		showPanel(favoriteSelectContainer);
+	}
+
+	private ArrayList<SelectableAppInfo> loadAllApps() {
+		return LauncherModel.loadAllApps(this, ((LauncherApplication) getApplication()).getIconCache());
+	}
+
+	private <T extends View & AnimatedContainer> void showPanel(final T panel) {
+		panel.setVisibility(View.VISIBLE);
+		ObjectAnimator anim = ObjectAnimator.ofFloat(panel, "alpha", 0f, 1f);
+		panel.onTransitionStart(this, anim, false);
+		anim.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				panel.onTransitionEnd(Launcher.this, animation, false);
+			}
+		});
+		anim.start();
+	}
+
+	public void closeFavorites(boolean animated) {
+		favoriteContainer.setVisibility(View.GONE);
+	}
+
+	public void closeFavoriteSelect(boolean animated) {
+		favoriteSelectContainer.setVisibility(View.GONE);
+	}
+
+	public void onFavoriteItemClick(CharSequence title, AppItemInfo info) {
+		startActivity(new Intent(info.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/** A favourite chosen (1) or dropped (0) shows or leaves the favourites panel. */
+	public void updateFavoriteState(AppItemInfo info, int state) {
+		if (state == 1) {
+			favoriteContainer.addItem(info);
+		} else {
+			favoriteContainer.removeItem(info);
+		}
+	}
+
+	public void removeFavorite(AppItemInfo info) {
+		if (favoriteSelectContainer != null) {
+			favoriteSelectContainer.markUnselected(info);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (favoriteSelectContainer != null && favoriteSelectContainer.getVisibility() == View.VISIBLE) {
+			closeFavoriteSelect(true);
+		} else if (favoriteContainer != null && favoriteContainer.getVisibility() == View.VISIBLE) {
+			closeFavorites(true);
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	@Override

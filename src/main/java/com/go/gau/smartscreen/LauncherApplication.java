@@ -2,6 +2,7 @@ package com.go.gau.smartscreen;
 
 import android.app.Application;
 
+import com.go.gau.smartscreen.data.IconCache;
 import com.google.analytics.tracking.android.Tracker;
 
 /**
@@ -10,6 +11,15 @@ import com.google.analytics.tracking.android.Tracker;
 public class LauncherApplication extends Application {
 
 	private static final Tracker tracker = new Tracker();
+
+	private IconCache iconCache;
+
+	public IconCache getIconCache() {
+		if (iconCache == null) {
+			iconCache = new IconCache(this);
+		}
+		return iconCache;
+	}
 
 	public static Tracker getTracker() {
 		return tracker;

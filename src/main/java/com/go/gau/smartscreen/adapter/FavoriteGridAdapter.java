@@ -43,7 +43,7 @@ public class FavoriteGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position);
+		return position == items.size() ? null : items.get(position);
 	}
 
 	@Override

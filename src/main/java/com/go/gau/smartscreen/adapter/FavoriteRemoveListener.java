@@ -22,8 +22,8 @@ class FavoriteRemoveListener implements View.OnClickListener {
 		// nothing.
 		AppItemInfo info = (AppItemInfo) adapter.items.get(position);
 		if (info != null) {
-			LauncherModel.deleteItem(adapter.launcher, info);
-			adapter.launcher.updateFavorite(info, 0);
+			LauncherModel.deleteFavoriteFromDatabase(adapter.launcher, info);
+			adapter.launcher.updateFavoriteState(info, 0);
 			adapter.launcher.removeFavorite(info);
 		}
 	}

@@ -63,9 +63,9 @@ public class SelectGridAdapter extends BaseAdapter {
 		}
 		SelectableAppInfo itemInfo = (SelectableAppInfo) items.get(position);
 		holder.icon.setImageBitmap(itemInfo.icon);
-		// Only selected == 1 shows the mark, and any other value hides it. It is set on every bind
+		// Only state == 1 shows the mark, and any other value hides it. It is set on every bind
 		// because views are recycled.
-		if (itemInfo.selected == 1) {
+		if (itemInfo.state == 1) {
 			holder.selectMark.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE keeps the icon position unchanged.
