@@ -80,6 +80,10 @@ public class SleepModeItem extends ThemeItem {
     protected String nextAlarm;
     float alarmX = 0;
     float alarmY = 0;
+    /**
+     * Window brightness (0-255) while asleep: dim, with the clock still readable.
+     */
+    private static final int SLEEP_BRIGHTNESS = 10;
 
 
     public SleepModeItem(Context context, Handler handler, View view) {
@@ -103,6 +107,12 @@ public class SleepModeItem extends ThemeItem {
         bitmapPaint.setAntiAlias(true);
 
         setupMoon();
+
+        // The Launcher window is dimmed while the sleep scene shows; finishWakeup gives it the
+        // system brightness back.
+        if (PreferenceHelper.getBoolean(context, "brightness_name")) {
+            PreferenceHelper.setScreenBrightness(context, SLEEP_BRIGHTNESS);
+        }
 
         // The slept duration is measured from construction.
         sleepStart = new Date();
@@ -129,6 +139,7 @@ public class SleepModeItem extends ThemeItem {
 
     @Override
     public void recycle() {
+        cancelTimer();
         clockPaint = null;
         smallPaint = null;
         bitmapPaint = null;
@@ -296,6 +307,9 @@ public class SleepModeItem extends ThemeItem {
         state = 0;
 
         cancelTimer();
+        if (PreferenceHelper.getBoolean(context, "brightness_name")) {
+            PreferenceHelper.setScreenBrightness(context, PreferenceHelper.getScreenBrightness(context));
+        }
 
         Intent wakeupIntent = new Intent(context, WakeupResultActivity.class);
         wakeupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -402,8 +416,8 @@ public class SleepModeItem extends ThemeItem {
         if (clockAlarmBitmap != null && smallPaint != null) {
             if (!nextAlarm.equals("")) {
                 // Only the part after the first space is drawn. For example, "Mon 07:30" gives
-                // "07:30".
-                String str = nextAlarm.split(" ")[1];
+                // "07:30". A text without a space, such as the "HH:mm" of a timestamp, is drawn whole.
+                String str = nextAlarm.indexOf(' ') < 0 ? nextAlarm : nextAlarm.split(" ")[1];
                 // Centres icon, 15 * scaleX gap and text as one group. The result is kept in
                 // alarmX and alarmY for isAlarmHit.
                 alarmX = (centerX - clockAlarmBitmap.getWidth() - smallPaint.measureText(str) - 15 * ScreenMetrics.scaleX)
@@ -554,10 +568,13 @@ public class SleepModeItem extends ThemeItem {
     }
 
     /**
-     * The box is the icon plus the width of "00:00" at the last drawn alarm position. Before the
-     * first drawAlarm, alarmX and alarmY are 0.
+     * The box is the icon plus the width of "00:00" at the last drawn alarm position. With no alarm
+     * nothing is drawn, so nothing is hit.
      */
     private boolean isAlarmHit(float x, float y) {
+        if (TextUtils.isEmpty(nextAlarm)) {
+            return false;
+        }
         if (x > alarmX + clockAlarmBitmap.getWidth() + smallPaint.measureText("00:00")) {
             return false;
         }
