@@ -18,7 +18,8 @@ public class ScheduleLauncher {
 			return;
 		}
 		ThemeSettings.setThemeType(context, PreferenceHelper.getInt(context, "selected_type"));
-		ThemeSettings.setSelectedMode(context, PreferenceHelper.getString(context, "selected_mode"));
+		// selected_mode holds the auto flag as text.
+		ThemeSettings.setMode(context, Integer.parseInt(PreferenceHelper.getString(context, "selected_mode")));
 		PreferenceHelper.putBoolean(context, "pre_mode_is_sleep", false);
 		Intent intent = new Intent();
 		intent.setAction("com.sytadex.go.launcherex.theme.supervenus.change_backgroud");
