@@ -344,6 +344,10 @@ public class ItemController implements SensorListener {
 		}
 
 		switch (pageType) {
+		case 5:
+			// Leaving the sleep scene ends the sleep.
+			refreshSchedule();
+			break;
 		case 6:
 			unregisterSensor();
 			break;
