@@ -60,11 +60,8 @@ public class SleepTipManager {
 	private Runnable tick = new Runnable() {
 		@Override
 		public void run() {
+			handler.postDelayed(this, PERIOD);
 			update();
-			// A refresh can recycle the badge, whose recycle stops this timer.
-			if (running == SleepTipManager.this) {
-				handler.postDelayed(this, PERIOD);
-			}
 		}
 	};
 
@@ -118,7 +115,12 @@ public class SleepTipManager {
 		}
 		fiveMinuteTip = bedTime;
 		controller.showSleepTime = !show;
+		boolean wasRunning = running == this;
 		controller.refreshView();
+		if (wasRunning && running == null) {
+			// The rebuild recycled the old badge, whose recycle stops the timer: it goes on.
+			start();
+		}
 	}
 
 	/**
