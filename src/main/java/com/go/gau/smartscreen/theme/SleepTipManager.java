@@ -88,6 +88,7 @@ public class SleepTipManager {
 	public void stop() {
 		if (running != null) {
 			running.handler.removeCallbacks(running.tick);
+			running.handler.removeCallbacks(running.refresh);
 			running = null;
 		}
 	}
