@@ -1,0 +1,180 @@
+package com.go.gau.smartscreen.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.go.gau.smartscreen.theme.item.SleepTimeItem;
+import com.go.gau.smartscreen.theme.util.PreferenceHelper;
+import com.go.gau.smartscreen.theme.util.ThemeBitmapLoader;
+import com.go.gau.smartscreen.theme.util.ThemeSettings;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SleepScenesTest {
+
+	private Application app = RuntimeEnvironment.getApplication();
+	private ItemController controller;
+
+	@After
+	public void tearDown() {
+		if (controller != null) {
+			controller.release();
+		}
+	}
+
+	/**
+	 * Stores the sleep time this many minutes from now, or at 23:59 when today ends sooner, and
+	 * returns the minutes stored. A time 90 minutes back is always outside the tip's hour.
+	 */
+	private int sleepIn(int minutes) {
+		Calendar time = Calendar.getInstance();
+		int leftToday = 24 * 60 - 1 - time.get(Calendar.HOUR_OF_DAY) * 60 - time.get(Calendar.MINUTE);
+		minutes = Math.min(minutes, leftToday);
+		time.add(Calendar.MINUTE, minutes);
+		PreferenceHelper.putString(app, "sleep_time_name", new SimpleDateFormat("HH:mm").format(time.getTime()));
+		return minutes;
+	}
+
+	/** The night scene, once its tip timer has looked. */
+	private void night() {
+		ThemeSettings.setThemeType(app, 2);
+		controller = new ItemController(app, new View(app), 2);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private SleepTimeItem badge() {
+		for (Object item : controller.items) {
+			if (item instanceof SleepTimeItem) {
+				return (SleepTimeItem) item;
+			}
+		}
+		return null;
+	}
+
+	private String badgeText() {
+		final List<String> texts = new ArrayList<String>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text.trim());
+			}
+		};
+		badge().draw(canvas);
+		return texts.get(0);
+	}
+
+	/** Taps the badge at the given distance from its right edge. */
+	private void tapBadge(float fromRight) {
+		SleepTimeItem badge = badge();
+		Bitmap bitmap = ThemeBitmapLoader.get(app).load("time_to_sleep");
+		float x = badge.centerX + bitmap.getWidth() / 2f - fromRight;
+		controller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, badge.centerY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void nightBadgeCountsTheMinutesToTheSleepTime() {
+		int minutes = sleepIn(30);
+		assumeTrue(minutes > 6);
+		night();
+		assertTrue(badgeText(), badgeText().matches("(" + minutes + "|" + (minutes - 1) + ") mins to sleep"));
+	}
+
+	@Test
+	public void badgeTapEntersTheSleepSceneAndStoresThePreviousMode() {
+		sleepIn(30);
+		ThemeSettings.setMode(app, 0);
+		night();
+		tapBadge(100);
+
+		assertEquals(5, ThemeSettings.getThemeType(app));
+		assertEquals("0", PreferenceHelper.getString(app, "selected_mode"));
+		assertEquals(2, (int) PreferenceHelper.getInt(app, "selected_type"));
+		assertEquals("com.sytadex.go.launcherex.theme.supervenus.change_backgroud",
+				shadowOf(app).getBroadcastIntents().get(0).getAction());
+	}
+
+	@Test
+	public void theTipShowsNearTheSleepTimeAndSaysBedTimeFiveMinutesBefore() {
+		sleepIn(-90);
+		night();
+		assertEquals(null, badge());
+
+		sleepIn(4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals("Time for bed now.", badgeText());
+
+		sleepIn(-90);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(null, badge());
+	}
+
+	@Test
+	public void theSleepButtonDismissesTheTip() {
+		sleepIn(30);
+		night();
+		tapBadge(5);
+		assertEquals(null, badge());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(null, badge());
+	}
+
+	@Test
+	public void releasingTheNightSceneStopsTheTipTimer() {
+		sleepIn(30);
+		night();
+		SleepTimeItem shown = badge();
+		controller.release();
+
+		sleepIn(-90);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals(shown, badge());
+		controller = null;
+	}
+
+	@Test
+	public void leavingTheSleepSceneEndsTheSleep() {
+		PreferenceHelper.setSleepScheduleEnabled(app, false);
+		PreferenceHelper.putInt(app, "selected_type", 2);
+		PreferenceHelper.putString(app, "selected_mode", "0");
+		ThemeSettings.setThemeType(app, 5);
+		new ItemController(app, new View(app), 5).release();
+
+		assertEquals(2, ThemeSettings.getThemeType(app));
+	}
+
+	@Test
+	public void withNoSleepTimeTheBadgeOpensTheSettingsAndGoes() {
+		night();
+		assertEquals("Set sleep time.", badgeText());
+		tapBadge(100);
+
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(ModeSettingActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getBooleanExtra("scroll_to_sleep_time", false));
+		assertEquals(null, badge());
+	}
+}
