@@ -10,14 +10,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.go.gau.smartscreen.data.AppItemInfo;
+import com.go.gau.smartscreen.data.ItemInfo;
 import com.go.gau.smartscreen.data.LauncherModel;
 import com.go.gau.smartscreen.data.SelectableAppInfo;
 import com.go.gau.smartscreen.theme.MiddleCellLayout;
@@ -30,8 +28,6 @@ import com.go.gau.smartscreen.theme.util.ScreenMetrics;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * The home screen: a full-screen MiddleCellLayout that shows the view of the stored scene, and
@@ -65,9 +61,10 @@ public class Launcher extends Activity {
 		ScreenMetrics.refresh(this);
 		cellLayout = new MiddleCellLayout(this);
 		setContentView(cellLayout);
-		showScene();
+		// Registered first: the clock of the first scene may already move it to the scene of the hour.
 		registerReceiver(sceneReceiver,
 				new IntentFilter("com.sytadex.go.launcherex.theme.supervenus.change_backgroud"));
+		showScene();
 	}
 
 	private void showScene() {
@@ -136,7 +133,11 @@ public class Launcher extends Activity {
 	}
 
 	public void onFavoriteItemClick(CharSequence title, AppItemInfo info) {
-		startActivity(new Intent(info.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		startApp(info);
+	}
+
+	private void startApp(ItemInfo app) {
+		startActivity(new Intent(app.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/** A favourite chosen (1) or dropped (0) shows or leaves the favourites panel. */
@@ -182,25 +183,16 @@ public class Launcher extends Activity {
 	 * tapped.
 	 */
 	public void onClickAllAppsButton(View v) {
-		final PackageManager pm = getPackageManager();
-		Intent mainIntent = new Intent(Intent.ACTION_MAIN);
-		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		final List<ResolveInfo> apps = pm.queryIntentActivities(mainIntent, 0);
-		Collections.sort(apps, new ResolveInfo.DisplayNameComparator(pm));
+		final ArrayList<SelectableAppInfo> apps = loadAllApps();
 		CharSequence[] names = new CharSequence[apps.size()];
 		for (int i = 0; i < names.length; i++) {
-			names[i] = apps.get(i).loadLabel(pm);
+			names[i] = apps.get(i).title;
 		}
 		new AlertDialog.Builder(this).setTitle(R.string.all_apps_title)
 				.setItems(names, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						ActivityInfo info = apps.get(which).activityInfo;
-						Intent intent = new Intent(Intent.ACTION_MAIN);
-						intent.addCategory(Intent.CATEGORY_LAUNCHER);
-						intent.setClassName(info.packageName, info.name);
-						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(intent);
+						startApp(apps.get(which));
 					}
 				}).show();
 	}

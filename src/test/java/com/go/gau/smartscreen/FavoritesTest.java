@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.go.gau.smartscreen.data.IconCache;
+import com.go.gau.smartscreen.data.ItemInfo;
+import com.go.gau.smartscreen.data.LauncherModel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +43,7 @@ public class FavoritesTest {
 	private static int positionOf(ListAdapter adapter, String pkg) {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			Object item = adapter.getItem(i);
-			if (item != null && ((com.go.gau.smartscreen.data.ItemInfo) item).intent.getComponent().getPackageName().equals(pkg)) {
+			if (item != null && ((ItemInfo) item).intent.getComponent().getPackageName().equals(pkg)) {
 				return i;
 			}
 		}
@@ -61,8 +65,10 @@ public class FavoritesTest {
 		int alpha = positionOf(all.getAdapter(), APPS[0]);
 		int beta = positionOf(all.getAdapter(), APPS[1]);
 		all.performItemClick(null, alpha, alpha);
+		// Taps toggle: beta is chosen, dropped and chosen again.
 		all.performItemClick(null, beta, beta);
 		all.performItemClick(null, beta, beta);
+		assertEquals(View.INVISIBLE, tick(all, beta));
 		all.performItemClick(null, beta, beta);
 		assertEquals(View.VISIBLE, tick(all, alpha));
 		assertEquals(View.VISIBLE, tick(all, beta));
@@ -73,15 +79,14 @@ public class FavoritesTest {
 		launcher.onClickCommonlyButton(null);
 		GridView favorites = launcher.findViewById(R.id.favori_gridview);
 		assertEquals(3, favorites.getAdapter().getCount());
-		int gamma = positionOf(favorites.getAdapter(), APPS[1]);
-		favorites.performItemClick(null, gamma, gamma);
+		int beta2 = positionOf(favorites.getAdapter(), APPS[1]);
+		favorites.performItemClick(null, beta2, beta2);
 		assertEquals(APPS[1], shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 
 		favorites.getOnItemLongClickListener().onItemLongClick(favorites, null, 0, 0);
 		View cell = favorites.getAdapter().getView(0, null, favorites);
 		cell.findViewById(R.id.remove_image).performClick();
 		assertEquals(2, favorites.getAdapter().getCount());
-		assertEquals(1, com.go.gau.smartscreen.data.LauncherModel.loadFavorites(launcher,
-				com.go.gau.smartscreen.data.LauncherModel.loadAllApps(launcher, new com.go.gau.smartscreen.data.IconCache(launcher))).size());
+		assertEquals(1, LauncherModel.loadFavorites(launcher, LauncherModel.loadAllApps(launcher, new IconCache(launcher))).size());
 	}
 }

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -50,10 +51,11 @@ public class LauncherModel {
 		db.close();
 	}
 
-	/** Every launcher activity, by title, with its icon. */
+	/** Every launcher activity with its icon, sorted by title. */
 	public static ArrayList<SelectableAppInfo> loadAllApps(Context context, IconCache iconCache) {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> resolved = context.getPackageManager().queryIntentActivities(main, 0);
+		Collections.sort(resolved, new ResolveInfo.DisplayNameComparator(context.getPackageManager()));
 		ArrayList<SelectableAppInfo> apps = new ArrayList<SelectableAppInfo>();
 		for (ResolveInfo resolveInfo : resolved) {
 			SelectableAppInfo app = new SelectableAppInfo();

@@ -46,7 +46,9 @@ public class PartySceneTest {
 	@Before
 	public void setUp() {
 		launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		// Party is a fixed scene: the clock's auto mode would move it.
 		ThemeSettings.setStyle(launcher, 6);
+		ThemeSettings.setMode(launcher, 1);
 		host = new View(launcher);
 	}
 

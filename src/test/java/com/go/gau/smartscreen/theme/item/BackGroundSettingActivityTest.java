@@ -43,8 +43,8 @@ public class BackGroundSettingActivityTest {
 		Intent intent = shadowOf(app).getNextStartedService();
 		service = service == null ? Robolectric.buildService(WeatherService.class, intent).create()
 				: service.withIntent(intent);
-		service.startCommand(0, 1);
 		int count = weather.size() + 1;
+		service.startCommand(0, 1);
 		for (int i = 0; i < 500 && weather.size() < count; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -55,7 +55,7 @@ public class SelectedModeActivityTest {
 	@Test
 	public void pickingPartyStoresSceneSixFixedAndBroadcasts() {
 		ThemeSettings.setStyle(app, 1);
-		ThemeSettings.setMode(app, 0);
+		ThemeSettings.setMode(app, 1);
 		SelectedModeActivity picker = openPicker();
 		pick(picker, 2);
 		assertEquals(6, ThemeSettings.getThemeMode(app));

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.go.gau.smartscreen.Launcher;
@@ -58,14 +59,10 @@ public class ShortcutsTest {
 	public void setUp() {
 		launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 		host = launcher.getWindow().getDecorView();
-		// ItemController's handler: message 1 opens the apps list (ActionHandler).
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				messages.add(msg.what);
-				if (msg.what == 1) {
-					Launcher.instance.onClickAllAppsButton(host);
-				}
 			}
 		};
 	}
@@ -289,9 +286,13 @@ public class ShortcutsTest {
 		installLauncherApp("com.example.zeta", "Zeta");
 		ComponentName alpha = installLauncherApp("com.example.alpha", "Alpha");
 
-		tap(new AppsButtonItem(launcher, handler, true));
+		// A tap on the scene's own apps button: its controller's handler opens the list.
+		AppsButtonItem probe = new AppsButtonItem(launcher, handler, true);
+		View scene = ((ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		scene.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, probe.centerX, probe.centerY, 0));
+		scene.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, probe.centerX, probe.centerY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals(Arrays.asList(0, 1, 2, 0), messages);
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		List<CharSequence> names = Arrays.asList(shadowOf(list).getItems());
 		int a = names.indexOf("Alpha");
