@@ -79,11 +79,40 @@ public class SmartClockItem extends ThemeItem {
 
     // Picks the background for the current part of the day and broadcasts a change when needed.
     final void updateTimeSlot() {
-        SimpleDateFormat sdf;
         if (time == null) {
             time = new Time();
         }
         time.setToNow();
+        timeSlot = timeSlot(context, time.weekDay, timeSlot);
+        int oldRid = ThemeSettings.getStyle(context);
+        int mode = ThemeSettings.getMode(context);
+        Intent intent;
+
+        if (mode != lastMode) {
+            lastMode = mode;
+        }
+        intent = new Intent();
+        switch (mode) {
+            case 0:
+                // The slot is compared with and saved as the style id, so slot numbers and style
+                // ids share one numbering. The broadcast goes out only in mode 0, and only when
+                // the slot actually changes.
+                if (timeSlot != oldRid) {
+                    intent.setAction("com.sytadex.go.launcherex.theme.supervenus.change_backgroud");
+                    ThemeSettings.setStyle(context, timeSlot);
+                    ThemeSettings.setMode(context, 0);
+                    context.sendBroadcast(intent);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    // The scene of the hour on weekday w (Time.weekDay), from the stored work times; timeSlot when
+    // the hour gives none. The mode picker's auto entry uses it too.
+    static int timeSlot(Context context, int w, int timeSlot) {
+        SimpleDateFormat sdf;
         String startT = PreferenceHelper.getString(context, "work_start_time_name");
         String endT = PreferenceHelper.getString(context, "work_end_time_name");
         if (TextUtils.isEmpty(startT)) {
@@ -122,7 +151,6 @@ public class SmartClockItem extends ThemeItem {
                     || (curDate.after(tmpDate2) && curDate.before(tmpDate5))) {
                 timeSlot = 2;
             }
-            int w = time.weekDay;
             // On Saturday and Sunday the daytime slot becomes 3, but night still wins. Saturday
             // 12:00 gives 3, and Saturday 02:00 gives 2.
             if (w == Time.SUNDAY || w == Time.SATURDAY){
@@ -136,29 +164,7 @@ public class SmartClockItem extends ThemeItem {
         } catch (ParseException err) {
             err.printStackTrace();
         }
-        int oldRid = ThemeSettings.getStyle(context);
-        int mode = ThemeSettings.getMode(context);
-        Intent intent;
-
-        if (mode != lastMode) {
-            lastMode = mode;
-        }
-        intent = new Intent();
-        switch (mode) {
-            case 0:
-                // The slot is compared with and saved as the style id, so slot numbers and style
-                // ids share one numbering. The broadcast goes out only in mode 0, and only when
-                // the slot actually changes.
-                if (timeSlot != oldRid) {
-                    intent.setAction("com.sytadex.go.launcherex.theme.supervenus.change_backgroud");
-                    ThemeSettings.setStyle(context, timeSlot);
-                    ThemeSettings.setMode(context, 0);
-                    context.sendBroadcast(intent);
-                }
-                break;
-            default:
-                break;
-        }
+        return timeSlot;
     }
 
     private int lastMode = 0;
