@@ -175,6 +175,10 @@ public class ItemController implements SensorListener {
 			}
 			items.clear();
 			items = null;
+			// The old sleep badge's recycle stops the tip timer, which goes on for the new one.
+			if (sleepHelper != null) {
+				sleepHelper.start();
+			}
 		}
 
 		items = new ArrayList();

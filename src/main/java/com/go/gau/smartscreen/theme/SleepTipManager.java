@@ -116,12 +116,7 @@ public class SleepTipManager {
 		}
 		fiveMinuteTip = bedTime;
 		controller.showSleepTime = !show;
-		boolean wasRunning = running == this;
 		controller.refreshView();
-		if (wasRunning && running == null) {
-			// The rebuild recycled the old badge, whose recycle stops the timer: it goes on.
-			start();
-		}
 	}
 
 	/**

@@ -143,6 +143,16 @@ public class SleepScenesTest {
 	}
 
 	@Test
+	public void aRebuildKeepsTheTipTimerGoing() {
+		sleepIn(30);
+		night();
+		// The rebuild shows the shortcut row again until the timer puts the badge back.
+		app.sendBroadcast(new Intent("update_view_action"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertTrue(badge() != null);
+	}
+
+	@Test
 	public void releasingTheNightSceneStopsTheTipTimer() {
 		sleepIn(30);
 		night();
