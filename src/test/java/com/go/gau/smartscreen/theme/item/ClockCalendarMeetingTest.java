@@ -28,6 +28,7 @@ import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.go.gau.smartscreen.Launcher;
 import com.go.gau.smartscreen.R;
@@ -263,21 +264,30 @@ public class ClockCalendarMeetingTest {
 	}
 
 	@Test
-	public void meetingNowInTheCalendarShowsItsTimesOnTheMeetingItem() {
+	public void meetingNowInTheCalendarShowsItsTimesOnTheWorkdayScene() {
 		long now = realClockAt(12);
 		event("Lunch", now - 20 * MINUTE, now + 40 * MINUTE, null);
 		event("Team Meeting", now - 10 * MINUTE, now + 50 * MINUTE, null);
-		new CalendarItem(app, handler, host, bean(1, "task"));
+		ThemeSettings.setStyle(app, 1);
+		ThemeSettings.setMode(app, 1);
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent sent = sent(MEETING);
 		assertTrue(sent.getBooleanExtra("meeting_flag", false));
 		String start = sent.getStringExtra("meeting_start_time"), end = sent.getStringExtra("meeting_end_time");
 		assertEquals(hhmm(now - 10 * MINUTE), start);
 		assertEquals(hhmm(now + 50 * MINUTE), end);
 
-		// UpdateViewReceiver hands them to the rebuilt meeting item as state 2 with this text.
-		MeetingItem meeting = new MeetingItem(app, handler, host, bean(1, "meeting"), 2,
-				"Meeting " + start + " - " + end);
-		assertEquals(Arrays.asList("Meeting " + start + " - " + end), texts(meeting));
+		// The scene rebuilt its meeting item with the calendar's times.
+		final List<String> texts = new ArrayList<String>();
+		ViewGroup content = launcher.findViewById(android.R.id.content);
+		((ViewGroup) content.getChildAt(0)).getChildAt(0).draw(new Canvas() {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		});
+		assertTrue(texts.toString(), texts.contains("Meeting " + start + " - " + end));
 	}
 
 	@Test
