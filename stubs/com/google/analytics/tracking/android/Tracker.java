@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the analytics library's tracker (outside service): keeps and logs each field that
+ * is set, and sends nothing.
+ */
 package com.google.analytics.tracking.android;
 
 import android.util.Log;
@@ -5,10 +9,6 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the analytics library's tracker (outside service): keeps and logs each field that
- * is set, and sends nothing.
- */
 public class Tracker {
 
 	public final Map<String, String> fields = new HashMap<String, String>();

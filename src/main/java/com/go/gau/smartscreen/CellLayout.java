@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The home screen's cell area: lays its children over its whole padded area.
+ * The home screen's cell area: takes the size it is given; subclasses place their children.
  */
 public class CellLayout extends ViewGroup {
 

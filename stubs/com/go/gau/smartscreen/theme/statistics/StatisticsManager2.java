@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the statistics service (outside code): records each event, logs it and keeps it in
+ * memory, and sends nothing.
+ */
 package com.go.gau.smartscreen.theme.statistics;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the statistics service (outside code): records each event, logs it and keeps it in
- * memory, and sends nothing.
- */
 public class StatisticsManager2 {
 
 	private static StatisticsManager2 instance;

@@ -129,9 +129,13 @@ public class ScenesTest {
 				music = (ThemeItemBean) bean;
 			}
 		}
+		// The long-press dialog's delete deactivates the row and asks for a rebuild.
 		ItemClickHandler.handleItemClick(launcher, shownScene(launcher), music, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals("update_view_action", sent.get(sent.size() - 1).getAction());
+		assertEquals(2, new WidgetDao(app).queryWidgets(4).size());
 		assertTrue(itemNames(morning).toString(), !itemNames(morning).contains("MusicItem"));
 	}
 }

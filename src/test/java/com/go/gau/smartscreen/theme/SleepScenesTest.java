@@ -2,7 +2,6 @@ package com.go.gau.smartscreen.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +19,7 @@ import com.go.gau.smartscreen.theme.util.ThemeBitmapLoader;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,31 +30,39 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepScenesTest {
 
 	private Application app = RuntimeEnvironment.getApplication();
 	private ItemController controller;
+	private final TimeZone zone = TimeZone.getDefault();
+
+	/**
+	 * The tip and the clock read the wall clock: a zone where it is 21:xx keeps every sleep time
+	 * here within today, and the clock's auto mode on the night scene.
+	 */
+	@Before
+	public void eveningClock() {
+		int hour = (int) (System.currentTimeMillis() / 3600000 % 24);
+		int offset = Math.floorMod(21 - hour + 11, 24) - 11;
+		TimeZone.setDefault(TimeZone.getTimeZone(offset == 0 ? "Etc/GMT" : "Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset)));
+	}
 
 	@After
 	public void tearDown() {
+		TimeZone.setDefault(zone);
 		if (controller != null) {
 			controller.release();
 		}
 	}
 
-	/**
-	 * Stores the sleep time this many minutes from now, or at 23:59 when today ends sooner, and
-	 * returns the minutes stored. A time 90 minutes back is always outside the tip's hour.
-	 */
-	private int sleepIn(int minutes) {
+	/** Stores the sleep time this many minutes from now. */
+	private void sleepIn(int minutes) {
 		Calendar time = Calendar.getInstance();
-		int leftToday = 24 * 60 - 1 - time.get(Calendar.HOUR_OF_DAY) * 60 - time.get(Calendar.MINUTE);
-		minutes = Math.min(minutes, leftToday);
 		time.add(Calendar.MINUTE, minutes);
 		PreferenceHelper.putString(app, "sleep_time_name", new SimpleDateFormat("HH:mm").format(time.getTime()));
-		return minutes;
 	}
 
 	/** The night scene, once its tip timer has looked. */
@@ -96,10 +104,9 @@ public class SleepScenesTest {
 
 	@Test
 	public void nightBadgeCountsTheMinutesToTheSleepTime() {
-		int minutes = sleepIn(30);
-		assumeTrue(minutes > 6);
+		sleepIn(30);
 		night();
-		assertTrue(badgeText(), badgeText().matches("(" + minutes + "|" + (minutes - 1) + ") mins to sleep"));
+		assertTrue(badgeText(), badgeText().matches("(30|29) mins to sleep"));
 	}
 
 	@Test

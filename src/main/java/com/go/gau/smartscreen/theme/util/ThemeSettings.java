@@ -48,10 +48,6 @@ public class ThemeSettings {
 		PreferenceHelper.putInt(context, SCENE, scene);
 	}
 
-	public static void setStyleType(Context context, int scene) {
-		setStyle(context, scene);
-	}
-
 	public static void setThemeType(Context context, int scene) {
 		setStyle(context, scene);
 	}
