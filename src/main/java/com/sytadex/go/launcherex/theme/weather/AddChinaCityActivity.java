@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.go.gau.smartscreen.R;
-import com.go.gau.smartscreen.theme.util.ThemeSettings;
 import com.go.weather.location.WeatherLocator;
 import com.go.weather.model.CityInfo;
 import com.go.weather.model.CityListResult;
@@ -82,16 +81,8 @@ public class AddChinaCityActivity extends Activity {
 
 		firstRadio = (RadioButton) findViewById(R.id.china_city_celsius);
 		secondRadio = (RadioButton) findViewById(R.id.china_city_fahrenheit);
-		int unit = ThemeSettings.getTempUnit(this);
-		if (unit == 0) {
-			unit = WeatherSettings.getTempUnitType(this);
-		}
 		// Checked before the listener is set, so opening the screen stores nothing.
-		if (unit == 1) {
-			firstRadio.setChecked(true);
-		} else {
-			secondRadio.setChecked(true);
-		}
+		TemperatureUtils.checkUnit(this, firstRadio, secondRadio);
 		((RadioGroup) findViewById(R.id.china_city_unit_group))
 				.setOnCheckedChangeListener(new AddChinaCityCheckedListener(this));
 

@@ -6,8 +6,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.go.gau.smartscreen.R;
-import com.go.gau.smartscreen.theme.util.ThemeSettings;
-import com.go.weather.settings.WeatherSettings;
 
 /**
  * The temperature unit screen: Celsius or Fahrenheit, shown checked as stored (unit 0 follows the
@@ -23,16 +21,8 @@ public class TempSelectActivity extends Activity {
 		setContentView(R.layout.temp_select_layout);
 		firstRadio = (RadioButton) findViewById(R.id.temp_select_celsius);
 		secondRadio = (RadioButton) findViewById(R.id.temp_select_fahrenheit);
-		int unit = ThemeSettings.getTempUnit(this);
-		if (unit == 0) {
-			unit = WeatherSettings.getTempUnitType(this);
-		}
 		// Checked before the listener is set, so opening the screen stores nothing.
-		if (unit == 1) {
-			firstRadio.setChecked(true);
-		} else {
-			secondRadio.setChecked(true);
-		}
+		TemperatureUtils.checkUnit(this, firstRadio, secondRadio);
 		((RadioGroup) findViewById(R.id.temp_select_group))
 				.setOnCheckedChangeListener(new TempSelectCheckedListener(this));
 		findViewById(R.id.temp_select_close).setOnClickListener(new CloseClickListener(this));
