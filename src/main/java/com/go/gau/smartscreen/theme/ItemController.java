@@ -359,6 +359,9 @@ public class ItemController implements SensorListener {
 		}
 
 		switch (pageType) {
+		case 2:
+			sleepHelper.stop();
+			break;
 		case 5:
 			// Leaving the sleep scene ends the sleep.
 			refreshSchedule();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.go.gau.smartscreen.Launcher;
 import com.go.gau.smartscreen.theme.item.SleepTimeItem;
 import com.go.gau.smartscreen.theme.util.PreferenceHelper;
 import com.go.gau.smartscreen.theme.util.ThemeBitmapLoader;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -170,6 +172,22 @@ public class SleepScenesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 		assertEquals(shown, badge());
 		controller = null;
+	}
+
+	@Test
+	public void switchingAwayFromTheNightSceneStopsTheHiddenTipsTimer() {
+		sleepIn(90);
+		ThemeSettings.setMode(app, 1);
+		ThemeSettings.setStyle(app, 2);
+		Robolectric.buildActivity(Launcher.class).setup();
+		ThemeSettings.setStyle(app, 1);
+		app.sendBroadcast(new Intent("com.sytadex.go.launcherex.theme.supervenus.change_backgroud"));
+		shadowOf(Looper.getMainLooper()).idle();
+		int receivers = shadowOf(app).getRegisteredReceivers().size();
+
+		sleepIn(30);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
 	}
 
 	@Test

@@ -158,9 +158,9 @@ public class PreferenceHelper {
 
 	/**
 	 * Meeting mode on silences the ringer and keeps the mode it had, as the flag that the mode is
-	 * active; repeated "on" calls keep the first saved mode. Off puts that mode back and clears the
-	 * flag, and does nothing when no mode was saved, so an item built in the off state leaves the
-	 * ringer alone.
+	 * active; repeated "on" calls keep the first saved mode. Off clears the flag and puts that mode
+	 * back while the ringer is still silent, so a ringer that the user chose stays; it does nothing
+	 * when no mode was saved, so an item built in the off state leaves the ringer alone.
 	 */
 	public static void setMeetingActive(Context context, boolean active) {
 		int savedMode = getInt(context, "meeting_ringer_mode");
@@ -171,7 +171,9 @@ public class PreferenceHelper {
 			setRingerSilent(context, true);
 		} else if (savedMode != -1) {
 			putInt(context, "meeting_ringer_mode", -1);
-			setRingerMode(context, savedMode);
+			if (getRingerMode(context) == AudioManager.RINGER_MODE_SILENT) {
+				setRingerMode(context, savedMode);
+			}
 		}
 	}
 

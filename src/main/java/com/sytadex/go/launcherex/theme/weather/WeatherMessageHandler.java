@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.go.gau.smartscreen.theme.launch.ThemeState;
 import com.go.weather.model.CityInfo;
 import com.go.weather.model.ForecastEntry;
 
@@ -93,6 +94,15 @@ class WeatherMessageHandler extends Handler {
                     }
                     service.retryTask = null;
                     service.retryTimer = null;
+                    if (msg.obj != null) {
+                        CityInfo city = (CityInfo) msg.obj;
+                        // ThemeState gets its own copy, so the in-place edits to locateCity below
+                        // do not reach it.
+                        ThemeState.cityInfo = new CityInfo(city.getCityId(),
+                                city.getCityName(), city.getCountry(),
+                                city.getProvince(), city.getCode(),
+                                city.getDisplayName());
+                    }
                     CityInfo locateCity = (CityInfo) msg.obj;
                     CityInfo cityInfo = WeatherStorage.loadCurrentCity(service);
                     // A saved city's id and name replace the located ones unless either is the

@@ -333,6 +333,19 @@ public class ClockCalendarMeetingTest {
 	}
 
 	@Test
+	public void aRingerThatTheUserChoosesEndsMeetingModeAndStays() {
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		MeetingItem meeting = new MeetingItem(app, handler, host, bean(1, "meeting"), 1, "");
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+
+		audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		broadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+		assertEquals(Arrays.asList("Meeting"), texts(meeting));
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+		meeting.recycle();
+	}
+
+	@Test
 	public void incomingCallInMeetingModeOnlyVibratesAndItemsLetGoOfTheirReceivers() {
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 		Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
