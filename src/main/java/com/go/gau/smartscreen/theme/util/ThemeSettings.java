@@ -46,6 +46,8 @@ public class ThemeSettings {
 
 	public static void setStyle(Context context, int scene) {
 		PreferenceHelper.putInt(context, SCENE, scene);
+		// The mode picker keeps the scene that was left for sleep while this holds.
+		PreferenceHelper.putBoolean(context, "pre_mode_is_sleep", scene == 5);
 	}
 
 	public static void setThemeType(Context context, int scene) {

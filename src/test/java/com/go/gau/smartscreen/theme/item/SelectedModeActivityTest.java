@@ -14,6 +14,7 @@ import android.widget.GridView;
 import com.go.gau.smartscreen.Launcher;
 import com.go.gau.smartscreen.R;
 import com.go.gau.smartscreen.theme.ModeSettingActivity;
+import com.go.gau.smartscreen.theme.WakeupResultActivity;
 import com.go.gau.smartscreen.theme.statistics.StatisticsManager2;
 import com.go.gau.smartscreen.theme.util.PreferenceHelper;
 import com.go.gau.smartscreen.theme.util.ScreenMetrics;
@@ -81,6 +82,18 @@ public class SelectedModeActivityTest {
 		assertEquals(0, ThemeSettings.getMode(app));
 		int scene = ThemeSettings.getThemeMode(app);
 		assertTrue("scene " + scene, scene >= 1 && scene <= 4);
+	}
+
+	@Test
+	public void pickingSleepAgainInsideTheSleepSceneStillWakesToTheSceneLeft() {
+		ThemeSettings.setStyle(app, 6);
+		ThemeSettings.setMode(app, 1);
+		pick(openPicker(), 5);
+		assertEquals(5, ThemeSettings.getThemeMode(app));
+		pick(openPicker(), 5);
+		Robolectric.buildActivity(WakeupResultActivity.class).setup().get().findViewById(R.id.wakeup_ok).performClick();
+		assertEquals(6, ThemeSettings.getThemeMode(app));
+		assertEquals(1, ThemeSettings.getMode(app));
 	}
 
 	@Test
