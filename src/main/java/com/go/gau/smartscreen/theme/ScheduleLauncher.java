@@ -20,7 +20,6 @@ public class ScheduleLauncher {
 		ThemeSettings.setThemeType(context, PreferenceHelper.getInt(context, "selected_type"));
 		// selected_mode holds the auto flag as text.
 		ThemeSettings.setMode(context, Integer.parseInt(PreferenceHelper.getString(context, "selected_mode")));
-		PreferenceHelper.putBoolean(context, "pre_mode_is_sleep", false);
 		Intent intent = new Intent();
 		intent.setAction("com.sytadex.go.launcherex.theme.supervenus.change_backgroud");
 		context.sendBroadcast(intent);
