@@ -41,7 +41,7 @@ public class DragView extends View {
 		final Matrix scale = new Matrix();
 		// Bounds keep the unscaled width and height, while the drawn bitmap may be scaled, so
 		// getDragWidth/getDragHeight can differ from the measured size.
-		float scaleWidth = (dragViewExtraPixels + width) / width;
+		float scaleWidth = (float) (dragViewExtraPixels + width) / width;
 		if (scaleWidth != 1.0f) {
 			scale.setScale(scaleWidth, scaleWidth);
 		}

@@ -48,8 +48,7 @@ public class ThemeUtils {
                 if (pkg != null) {
                     final boolean isInstalled = isPackageInstalled(context, pkg);
                     if (isInstalled) {
-                        Intent intent = new Intent();
-                        intent.setPackage(pkg);
+                        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } else {
@@ -267,10 +266,8 @@ public class ThemeUtils {
         }
 
         if (isPackageInstalled(context, appName)) {
-            Intent intent = new Intent();
-            intent.setPackage(appName);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(appName);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction(Intent.ACTION_MAIN);
             context.startActivity(intent);
         } else {
             DialogActivity.showDialog(context, appName);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -117,5 +118,24 @@ public class PartySceneTest {
 		assertEquals(new ComponentName("com.pandora.android", "com.pandora.android.Main"), started.getComponent());
 		assertEquals(null, shadowOf(launcher.getApplication()).getNextStartedActivity());
 		controller.release();
+	}
+
+	@Test
+	public void whileTheLauncherIsPausedAShakeRollsNoDiceAndAfterItResumesItDoes() {
+		ShadowSensorManager sensors = shadowOf((SensorManager) launcher.getSystemService(Context.SENSOR_SERVICE));
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors.addSensor(accelerometer);
+		ActivityController<Launcher> party = Robolectric.buildActivity(Launcher.class).setup();
+		int rolls = diceRolls();
+
+		party.pause();
+		shake(sensors, accelerometer, 1f);
+		shake(sensors, accelerometer, 2.7f);
+		assertEquals(rolls, diceRolls());
+		party.resume();
+		shake(sensors, accelerometer, 1f);
+		shake(sensors, accelerometer, 2.7f);
+		assertEquals(rolls + 1, diceRolls());
+		party.pause().stop().destroy();
 	}
 }

@@ -28,7 +28,7 @@ public class PreferenceHelper {
 
 	public static void setSleepScheduleEnabled(Context context, boolean enabled) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 
 		editor.putBoolean("sleep_schedule_name", enabled);
@@ -38,14 +38,14 @@ public class PreferenceHelper {
 
 	public static boolean isSleepScheduleEnabled(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		// Reads as enabled when the value has never been stored.
 		return preferences.getBoolean("sleep_schedule_name", true);
 	}
 
 	public static void putInt(Context context, String key, int value) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 
 		editor.putInt(key, value);
@@ -54,14 +54,14 @@ public class PreferenceHelper {
 
 	public static Integer getInt(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		// Returns -1 for a missing key, so callers cannot tell a missing key from a stored -1.
 		return preferences.getInt(key, -1);
 	}
 
 	public static void putString(Context context, String key, String value) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 
 		editor.putString(key, value);
@@ -70,14 +70,14 @@ public class PreferenceHelper {
 
 	public static String getString(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		// Returns an empty string, not null, when the key is missing.
 		return preferences.getString(key, "");
 	}
 
 	public static void putBoolean(Context context, String key, boolean value) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 
 		editor.putBoolean(key, value);
@@ -89,13 +89,13 @@ public class PreferenceHelper {
 	 */
 	public static boolean getBooleanOrTrue(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		return preferences.getBoolean(key, true);
 	}
 
 	public static boolean getBoolean(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(FILE_NAME,
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		return preferences.getBoolean(key, false);
 	}
 

@@ -3,6 +3,7 @@ package com.go.gau.smartscreen.theme.util;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +26,16 @@ public class ThemeSettingsTest {
 		assertEquals("1", ThemeSettings.getSelectedMode(context));
 		assertEquals(2, ThemeSettings.getTempType(context));
 		assertEquals(1, ThemeSettings.getBackgroundType(context));
+	}
+
+	@Test
+	public void settingsAreStoredAndReadForAnAppThatTargetsNougatOrLater() {
+		Context context = RuntimeEnvironment.getApplication();
+		// From Nougat on, the platform refuses preferences that other apps could read.
+		context.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		ThemeSettings.setStyle(context, 3);
+
+		assertEquals(3, ThemeSettings.getStyle(context));
+		assertEquals(false, PreferenceHelper.getBoolean(context, "pre_mode_is_sleep"));
 	}
 }
