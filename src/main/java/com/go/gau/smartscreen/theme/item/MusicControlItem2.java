@@ -184,6 +184,18 @@ public class MusicControlItem2 extends ThemeItem {
 	}
 
 	@Override
+	public void recycle() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		if (serviceConnection != null) {
+			context.unbindService(serviceConnection);
+			serviceConnection = null;
+		}
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
 		float px = event.getX();
@@ -245,8 +257,6 @@ public class MusicControlItem2 extends ThemeItem {
 	private void togglePlay(Intent mIntent) {
 		// Start playing music
 		if (!playing) { // Start playing
-			playing = true;
-
 			// If there is no music, ask the media scanner to refresh the music
 			// list
 			if (playList == null || playList.size() <= 0) {
@@ -259,6 +269,7 @@ public class MusicControlItem2 extends ThemeItem {
 												.getAbsolutePath())));
 			} else {
 				/** Start playing music */
+				playing = true;
 				Intent intent = new Intent("status_play");
 				intent.putExtra("status_play",
 						((MusicTrack) playList.get(currentIndex)).dataPath);

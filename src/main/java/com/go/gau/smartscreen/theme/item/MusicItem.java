@@ -352,13 +352,12 @@ public class MusicItem extends ThemeItem {
 	}
 
 	/**
-	 * mPlaying turns true even when the list is empty, in which case only a rescan is requested
-	 * and nothing is played.
+	 * With an empty list only a rescan is requested; nothing is played and mPlaying stays false.
 	 */
 	private void togglePlayback(Intent intent) {
 		if (!mPlaying) {
-			mPlaying = true;
 			if (mMusicList != null && mMusicList.size() > 0) {
+				mPlaying = true;
 				Intent playIntent = new Intent("status_play");
 				// Relies on mCurrentIndex being below the list size. Within this class only
 				// playPrevious and playNext change it, and both wrap.

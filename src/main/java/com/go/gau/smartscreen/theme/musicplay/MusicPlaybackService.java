@@ -28,12 +28,13 @@ public class MusicPlaybackService extends Service {
 	}
 
 	/**
-	 * Unbinding resets the player, which stops playback. Returning true makes the system call
-	 * onRebind for later binds.
+	 * Unbinding pauses and resets the player, which stops playback and tells the items so.
+	 * Returning true makes the system call onRebind for later binds.
 	 */
 	@Override
 	public boolean onUnbind(Intent intent) {
 		if (player != null) {
+			pause();
 			player.reset();
 		}
 		return true;
@@ -116,7 +117,8 @@ public class MusicPlaybackService extends Service {
 	}
 
 	/**
-	 * With a null path, the player plays its current data source.
+	 * With a null path, the player plays its current data source. A file that cannot be played
+	 * leaves the state not playing.
 	 */
 	public void play(String path) {
 		if (path != null) {
@@ -124,7 +126,7 @@ public class MusicPlaybackService extends Service {
 		}
 
 		player.play();
-		playing = true;
+		playing = player.isPrepared();
 		setPlayingState(playing);
 	}
 

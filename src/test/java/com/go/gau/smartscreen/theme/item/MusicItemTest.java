@@ -35,6 +35,7 @@ import com.go.gau.smartscreen.theme.util.ThemeSettings;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -333,14 +334,43 @@ public class MusicItemTest {
 
 	@Test
 	public void aRecycledItemNoLongerListensOrStaysBound() throws Exception {
-		addTrack(1, "one");
+		String first = addTrack(1, "one");
 		startScene();
 
 		item.recycle();
-		service.play(null);
+		service.play(first);
 		idle();
 
 		assertFalse(item.mPlaying);
 		assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
+	}
+
+	@Test
+	public void aRebuiltItemShowsThatTheUnbindStoppedTheMusic() throws Exception {
+		addTrack(1, "one");
+		startScene();
+		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(activity, MusicPlaybackService.class), service.onBind(null));
+		tapPlay();
+
+		// As ItemController's rebuild: the old item lets go, the system unbinds, a new item binds.
+		item.recycle();
+		service.onUnbind(null);
+		buildItem();
+
+		assertFalse(service.isPlaying());
+		assertEquals(PAUSED, shownButton());
+	}
+
+	@Test
+	public void aTrackThatCannotBeOpenedShowsPaused() throws Exception {
+		String broken = addTrack(1, "one");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("unreadable"));
+		startScene();
+
+		tapPlay();
+
+		assertFalse(service.isPlaying());
+		assertEquals(PAUSED, shownButton());
 	}
 }
