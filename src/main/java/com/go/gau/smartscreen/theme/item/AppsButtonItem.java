@@ -39,42 +39,14 @@ public class AppsButtonItem extends ThemeItem {
 
     /**
      * The centre is given in design units scaled by ScreenMetrics. For example, layout 1 with
-     * scaleX 1.5 gives centerX 520 * 1.5 = 780. A layout outside 1..6 assigns no centre here.
+     * scaleX 1.5 gives centerX 520 * 1.5 = 780. reload() sets it for the current layout; a layout
+     * outside 1..6 assigns no centre.
      */
     public AppsButtonItem(Context context, Handler handler, boolean lineEnabled) {
         super(context);
         this.context = context;
         this.handler = handler;
         this.lineEnabled = lineEnabled;
-        layoutType = ThemeSettings.getLayoutType(context);
-        switch (layoutType) {
-        case 1:
-            centerX = 520 * ScreenMetrics.scaleX;
-            centerY = 1150 * ScreenMetrics.scaleY;
-            break;
-        case 2:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1120 * ScreenMetrics.scaleY;
-            break;
-        case 3:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1140 * ScreenMetrics.scaleY;
-            break;
-        case 4:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1120 * ScreenMetrics.scaleY;
-            break;
-
-        case 5:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1140 * ScreenMetrics.scaleY;
-            break;
-        case 6:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1120 * ScreenMetrics.scaleY;
-            break;
-        }
-
         // Must run before any touch: onTouchEvent ignores events until appsBitmap is loaded.
         reload();
 
@@ -265,6 +237,33 @@ public class AppsButtonItem extends ThemeItem {
     @Override
     public void reload() {
         layoutType = ThemeSettings.getLayoutType(context);
+        switch (layoutType) {
+        case 1:
+            centerX = 520 * ScreenMetrics.scaleX;
+            centerY = 1150 * ScreenMetrics.scaleY;
+            break;
+        case 2:
+            centerX = 550 * ScreenMetrics.scaleX;
+            centerY = 1120 * ScreenMetrics.scaleY;
+            break;
+        case 3:
+            centerX = 550 * ScreenMetrics.scaleX;
+            centerY = 1140 * ScreenMetrics.scaleY;
+            break;
+        case 4:
+            centerX = 550 * ScreenMetrics.scaleX;
+            centerY = 1120 * ScreenMetrics.scaleY;
+            break;
+
+        case 5:
+            centerX = 550 * ScreenMetrics.scaleX;
+            centerY = 1140 * ScreenMetrics.scaleY;
+            break;
+        case 6:
+            centerX = 550 * ScreenMetrics.scaleX;
+            centerY = 1120 * ScreenMetrics.scaleY;
+            break;
+        }
 
         switch (layoutType) {
         case 1:

@@ -81,7 +81,11 @@ public class AppsItem extends ThemeItem {
 		// px wide image in style 1 (x = 520), hits span 470..570.
 		float eventX = event.getX();
 		float eventy = event.getY();
-		
+		// Without a button image there is no hit area.
+		if (appsBitmap == null) {
+			return handled;
+		}
+
 		// ACTION_MOVE and other actions are not handled. They return whatever DOWN, UP or CANCEL
 		// last left in handled, so a gesture that began on the button stays claimed.
 		switch (event.getAction()) {

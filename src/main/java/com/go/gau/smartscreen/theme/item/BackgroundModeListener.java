@@ -16,13 +16,13 @@ class BackgroundModeListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Returns before comparing ids if the mode buttons are absent. An unmatched id leaves the
         // stored mode unchanged.
-        if(activity.radioMode1 == null || activity.radioMode2 == null){
+        if(activity.bgRadioButton1 == null || activity.bgRadioButton2 == null){
             return;
         }
 
-		if (checkedId == activity.radioMode1.getId()) {
+		if (checkedId == activity.bgRadioButton1.getId()) {
 			ThemeSettings.setBackgroundMode(activity, 1);
-		} else if (checkedId == activity.radioMode2.getId()) {
+		} else if (checkedId == activity.bgRadioButton2.getId()) {
 			ThemeSettings.setBackgroundMode(activity, 2);
 		}
 	}

@@ -26,6 +26,12 @@ public class CameraActionActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Recreated while the camera app is in front: its result still comes here, for the file
+		// named before.
+		if (savedInstanceState != null) {
+			imageFileName = savedInstanceState.getString("imageFileName");
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Finishes at once when no app can handle the capture intent.
@@ -60,6 +66,12 @@ public class CameraActionActivity extends Activity {
 		sendBroadcast(scanIntent);
 		finish();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageFileName", imageFileName);
 	}
 
 	public String formatTimestamp() {

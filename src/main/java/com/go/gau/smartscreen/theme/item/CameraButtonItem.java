@@ -106,9 +106,10 @@ public class CameraButtonItem extends ThemeItem {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (null != iconBitmap && !iconBitmap.isRecycled()) {
-            // Every event, ACTION_MOVE included, first cancels any pending long press. Only
-            // ACTION_DOWN posts a new one, so any later event inside 500 ms stops the hold.
-            if (null != longPressTask) {
+            // Every event but ACTION_MOVE first cancels any pending long press; a move cancels it
+            // only once it leaves the icon. Only ACTION_DOWN posts a new one, so a release or
+            // cancel inside 500 ms stops the hold.
+            if (null != longPressTask && event.getAction() != MotionEvent.ACTION_MOVE) {
                 this.hostView.removeCallbacks(longPressTask);
             }
             float eventX = event.getX();
@@ -136,6 +137,14 @@ public class CameraButtonItem extends ThemeItem {
                     handler.sendEmptyMessage(0);
                     break;
                 }
+            case MotionEvent.ACTION_MOVE:
+                if (eventX > centerX + iconBitmap.getWidth() * 0.5f
+                        || eventX < centerX - iconBitmap.getWidth() * 0.5f
+                        || eventY > centerY + iconBitmap.getHeight() * 0.5f
+                        || eventY < centerY - iconBitmap.getHeight() * 0.5f) {
+                    this.hostView.removeCallbacks(longPressTask);
+                }
+                break;
             case MotionEvent.ACTION_CANCEL:
                 pressed = false;
                 handled = true;

@@ -39,10 +39,9 @@ public class DialogContainer extends RelativeLayout {
 
 		Resources res = this.getContext().getResources();
 
-		setMeasuredDimension(
-				res.getDimensionPixelSize(R.dimen.upgrade_container_width),
-				res.getDimensionPixelSize(R.dimen.upgrade_container_height));
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		super.onMeasure(
+				MeasureSpec.makeMeasureSpec(res.getDimensionPixelSize(R.dimen.upgrade_container_width), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(res.getDimensionPixelSize(R.dimen.upgrade_container_height), MeasureSpec.EXACTLY));
 	}
 
 	@Override

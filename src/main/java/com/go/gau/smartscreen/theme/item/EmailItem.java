@@ -245,12 +245,11 @@ public class EmailItem extends ThemeItem
             textPaint.setAntiAlias(true);
             break;
         case 4:
-            // Style 4 uses the "sms_1_morning" bitmap as its icon.
             lightBitmap = BitmapLoader.getInstance(context)
                     .getBitmap("light_1");
 
             emailIcon = BitmapLoader.getInstance(context)
-                    .getBitmap("sms_1_morning");
+                    .getBitmap("email_1");
             textPaint = new Paint();
             textPaint.setColor(0xffffffff);
             textPaint.setTypeface(ThemeUtils.getTypeface(context));

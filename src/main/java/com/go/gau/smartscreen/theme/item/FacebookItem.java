@@ -66,10 +66,14 @@ public class FacebookItem extends ThemeItem{
 	public boolean onTouchEvent(MotionEvent event) {
 	float tcx = event.getX();
 	float tcy = event.getY();
+	// Without an icon there is no hit area.
+	if (icon == null) {
+		return handled;
+	}
 	switch (event.getAction()) {
 	case MotionEvent.ACTION_DOWN:
 		// The hit box is the icon's rectangle centred on (x, y), with edges inclusive. A 100 px
-		// icon at x = 75 spans 25 to 125. icon's size is read unchecked, so it must be loaded.
+		// icon at x = 75 spans 25 to 125.
 		if(tcx>(x+icon.getWidth()*0.5f)||tcx<(x-icon.getWidth()*0.5f)||tcy>(y+icon.getHeight()*0.5f)||tcy<(y-icon.getHeight()*0.5f)){			
 			handled = false;
 		}else{

@@ -90,9 +90,10 @@ public class PressItem extends ThemeItem {
 	    return touchActive;
 	}
 
-	// Every event cancels a pending long press. Only a new in-bounds ACTION_DOWN posts it again,
-	// so an up or cancel within 500 ms stops the open.
-	if (longPressTask != null) {
+	// Every event but a move cancels a pending long press; a move cancels it only once it leaves
+	// the bitmap. Only a new in-bounds ACTION_DOWN posts it again, so an up or cancel within 500 ms
+	// stops the open.
+	if (longPressTask != null && event.getAction() != MotionEvent.ACTION_MOVE) {
 	    hostView.removeCallbacks(longPressTask);
 	}
 	float eventX = event.getX();
@@ -118,6 +119,15 @@ public class PressItem extends ThemeItem {
 	    downPoint.x = eventX;
 	    downPoint.y = eventY;
 	    handler.sendEmptyMessage(0);
+	    break;
+
+	case MotionEvent.ACTION_MOVE:
+	    if (eventX > (centerX + mainBitmap.getWidth() * 0.5f)
+		    || (eventX < centerX - mainBitmap.getWidth() * 0.5f)
+		    || (eventY > (centerY + mainBitmap.getHeight() * 0.5f))
+		    || (eventY < centerY - mainBitmap.getHeight() * 0.5f)) {
+		hostView.removeCallbacks(longPressTask);
+	    }
 	    break;
 
 	case MotionEvent.ACTION_UP:

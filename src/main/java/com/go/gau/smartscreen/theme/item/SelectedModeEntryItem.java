@@ -42,37 +42,6 @@ public class SelectedModeEntryItem extends ThemeItem {
 		this.parentView = parentView;
 		// Every new entry item sets the tracker's "&cd" field to SmartMode.
 		LauncherApplication.getTracker().set("&cd", "SmartMode");
-		this.themeMode = ThemeSettings.getThemeMode(context);
-		// Each mode has a fixed center in scaled units; mode 1, for example, is (30 × widthScale,
-		// 1150 × heightScale). Unknown modes keep the ThemeItem default.
-		switch (themeMode) {
-		case 1:
-			this.centerX = 30 * ScreenMetrics.widthScale;
-			this.centerY = 1150 * ScreenMetrics.heightScale;
-			break;
-		case 2:
-			this.centerX = 20 * ScreenMetrics.widthScale;
-			this.centerY = 1120 * ScreenMetrics.heightScale;
-			break;
-		case 3:
-			this.centerX = 40 * ScreenMetrics.widthScale;
-			this.centerY = 1140 * ScreenMetrics.heightScale;
-			break;
-		case 4:
-			this.centerX = 40 * ScreenMetrics.widthScale;
-			this.centerY = 1120 * ScreenMetrics.heightScale;
-			break;
-		case 5:
-			this.centerX = 40 * ScreenMetrics.widthScale;
-			this.centerY = 1190 * ScreenMetrics.heightScale;
-			break;
-		case 6:
-			this.centerX = 40 * ScreenMetrics.widthScale;
-			this.centerY = 1120 * ScreenMetrics.heightScale;
-			break;
-		default:
-			break;
-		}
 		// reload runs before paint is created, so it must not draw with paint.
 		this.reload();
 		paint = new Paint();
@@ -98,8 +67,8 @@ public class SelectedModeEntryItem extends ThemeItem {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent motion) {
-		// Starts as true: DOWN on the icon and UP or CANCEL on the icon report handled, while MOVE
-		// and other actions do not.
+		// Starts as true: DOWN and UP on the icon and any CANCEL report handled, while MOVE and
+		// other actions do not.
 		boolean handled = true;
 		float x = motion.getX();
 		float y = motion.getY();
@@ -121,7 +90,10 @@ public class SelectedModeEntryItem extends ThemeItem {
 				handled = false;
 				break;
 			case MotionEvent.ACTION_CANCEL:
-			// CANCEL is handled like UP, so a cancel that ends on the icon still opens the picker.
+				// A cancelled gesture only clears the press; it opens nothing.
+				pressed = false;
+				handler.sendEmptyMessage(0);
+				break;
 			case MotionEvent.ACTION_UP:
 				if (x > (centerX + 0.5f * iconBitmap.getWidth()) || x < (centerX - 0.5f * iconBitmap.getWidth())
 						|| y > (centerY + 0.5f * iconBitmap.getHeight())
@@ -237,6 +209,36 @@ public class SelectedModeEntryItem extends ThemeItem {
 	public void reload() {
 		// The light image loads in every mode; the icon and text paint load only for modes 1 to 6.
 		this.themeMode = ThemeSettings.getThemeMode(context);
+		// Each mode has a fixed center in scaled units; mode 1, for example, is (30 × widthScale,
+		// 1150 × heightScale). Unknown modes keep the earlier center.
+		switch (themeMode) {
+		case 1:
+			this.centerX = 30 * ScreenMetrics.widthScale;
+			this.centerY = 1150 * ScreenMetrics.heightScale;
+			break;
+		case 2:
+			this.centerX = 20 * ScreenMetrics.widthScale;
+			this.centerY = 1120 * ScreenMetrics.heightScale;
+			break;
+		case 3:
+			this.centerX = 40 * ScreenMetrics.widthScale;
+			this.centerY = 1140 * ScreenMetrics.heightScale;
+			break;
+		case 4:
+			this.centerX = 40 * ScreenMetrics.widthScale;
+			this.centerY = 1120 * ScreenMetrics.heightScale;
+			break;
+		case 5:
+			this.centerX = 40 * ScreenMetrics.widthScale;
+			this.centerY = 1190 * ScreenMetrics.heightScale;
+			break;
+		case 6:
+			this.centerX = 40 * ScreenMetrics.widthScale;
+			this.centerY = 1120 * ScreenMetrics.heightScale;
+			break;
+		default:
+			break;
+		}
 		lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
 		switch (themeMode) {
 		case 1:

@@ -28,6 +28,7 @@ public class SmartModeItem extends ThemeItem {
 	private Bitmap lightIcon;
 	private Paint paint;
 	private Paint textPaint;
+	private float x, y;
 	View view;
 
 	public SmartModeItem(Context context, Handler handler, View launcherView) {
@@ -62,7 +63,7 @@ public class SmartModeItem extends ThemeItem {
 		}
 
 		// This must run before the first touch or draw, because both read modeIcon's size.
-		loadResources();
+		reload();
 		paint = new Paint();
 		paint.setAntiAlias(true);
 	}
@@ -93,6 +94,10 @@ public class SmartModeItem extends ThemeItem {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture only clears the press; it opens nothing.
+			pressed = false;
+			handler.sendEmptyMessage(0);
+			break;
 		case MotionEvent.ACTION_UP:
 			// A release outside the icon only clears the press. A release inside it opens the
 			// activity and then clears the press.
@@ -167,7 +172,7 @@ public class SmartModeItem extends ThemeItem {
 	}
 
 	@Override
-	public void loadResources() {
+	public void reload() {
 		// The mode is read again so a reload picks up a changed setting. The x and y positions are
 		// set only in the constructor, so they do not follow.
 		mode = ThemeSettings.getMode(context);

@@ -43,7 +43,7 @@ public class WebItem extends ThemeItem {
 		switch (styleType) {
 		case 1:
 			// Style 4 gets a position but no case in loadResources(), so webBitmap keeps its
-			// earlier value.
+			// earlier value and, while null, touches are ignored.
 			x = 610 * ScreenScale.widthScale;
 			y = 1010 * ScreenScale.heightScale;
 			break;
@@ -70,6 +70,10 @@ public class WebItem extends ThemeItem {
 	public boolean onTouchEvent(MotionEvent event) {
 		float eventX = event.getX();
 		float eventy = event.getY();
+		// Without an image there is no hit area.
+		if (webBitmap == null) {
+			return handled;
+		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Hit test uses the image bounds centered on (x, y), edges included. Other actions

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,6 +175,20 @@ public class PartyTest {
 	}
 
 	@Test
+	public void aSmallMoveWithinTheCameraOrBackPlateKeepsTheHold() {
+		ThemeItem[] items = { new CameraButtonItem(launcher, handler, host, widget("party_camera")),
+				new PressItem(launcher, handler, new PointF(360, 330), "back_music", host, widget("party_music")) };
+		for (ThemeItem item : items) {
+			ShadowDialog.reset();
+			touch(item, MotionEvent.ACTION_DOWN);
+			item.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, item.centerX + 3, item.centerY - 2, 0));
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			touch(item, MotionEvent.ACTION_UP);
+		}
+	}
+
+	@Test
 	public void theCameraButtonStartsTheFirstInstalledCameraApp() {
 		install("com.google.android.GoogleCamera", "com.android.camera.CameraLauncher");
 		install("com.sec.android.app.camera", "com.sec.android.app.camera.Camera");
@@ -191,12 +206,7 @@ public class PartyTest {
 		Intent started = nextStarted();
 		assertEquals(CameraActionActivity.class.getName(), started.getComponent().getClassName());
 
-		// A capture app answers the activity's request.
-		ComponentName capture = new ComponentName("com.example.snap", "com.example.snap.Capture");
-		shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(capture);
-		IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(capture, filter);
+		installCaptureApp();
 		Activity activity = Robolectric.buildActivity(CameraActionActivity.class, started).setup().get();
 		ShadowActivity shadow = shadowOf(activity);
 		ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
@@ -219,6 +229,31 @@ public class PartyTest {
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 		assertEquals(output, scan.getData());
 		assertTrue(activity.isFinishing());
+	}
+
+	/** A capture app answers CameraActionActivity's request. */
+	private void installCaptureApp() {
+		ComponentName capture = new ComponentName("com.example.snap", "com.example.snap.Capture");
+		shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(capture);
+		IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(capture, filter);
+	}
+
+	@Test
+	public void aCameraActionActivityRecreatedDuringTheCaptureRegistersThePhotoItAskedFor() {
+		installCaptureApp();
+		ActivityController<CameraActionActivity> controller = Robolectric.buildActivity(CameraActionActivity.class).setup();
+		Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent
+				.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+		controller.recreate();
+		ShadowActivity shadow = shadowOf(controller.get());
+		assertNull(shadow.getNextStartedActivityForResult());
+		shadow.callOnActivityResult(1, Activity.RESULT_OK, null);
+
+		List<Intent> broadcasts = shadowOf(controller.get().getApplication()).getBroadcastIntents();
+		assertEquals(output, broadcasts.get(broadcasts.size() - 1).getData());
 	}
 
 	@Test

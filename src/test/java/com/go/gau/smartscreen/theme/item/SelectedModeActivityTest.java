@@ -1,6 +1,7 @@
 package com.go.gau.smartscreen.theme.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,18 @@ public class SelectedModeActivityTest {
 		Robolectric.buildActivity(WakeupResultActivity.class).setup().get().findViewById(R.id.wakeup_ok).performClick();
 		assertEquals(6, ThemeSettings.getThemeMode(app));
 		assertEquals(1, ThemeSettings.getMode(app));
+	}
+
+	@Test
+	public void aCancelledTouchOnTheSettingsIconOpensNothing() {
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		SelectedModeEntryItem entry = new SelectedModeEntryItem(launcher, new Handler(Looper.getMainLooper()), null);
+		int sent = StatisticsManager2.getInstance(app).events.size();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL }) {
+			entry.onTouchEvent(MotionEvent.obtain(0, 0, action, entry.centerX, entry.centerY, 0));
+		}
+		assertNull(shadowOf(launcher).getNextStartedActivity());
+		assertEquals(sent, StatisticsManager2.getInstance(app).events.size());
 	}
 
 	@Test

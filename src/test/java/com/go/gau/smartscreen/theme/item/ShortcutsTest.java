@@ -29,6 +29,8 @@ import com.go.gau.smartscreen.data.NewsAppInfo;
 import com.go.gau.smartscreen.theme.NewsSelectedActivity;
 import com.go.gau.smartscreen.theme.dao.ButtonItemDao;
 import com.go.gau.smartscreen.theme.item.bean.ButtonItemDetailBean;
+import com.go.gau.smartscreen.theme.util.ScreenMetrics;
+import com.go.gau.smartscreen.theme.util.ThemeSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -239,6 +241,16 @@ public class ShortcutsTest {
 	}
 
 	@Test
+	public void dialogContainerKeepsItsFixedSizeWhenOfferedLess() {
+		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class).setup().get();
+		View container = (View) dialog.findViewById(R.id.back_button).getParent();
+		int small = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST);
+		container.measure(small, small);
+		assertEquals(dialog.getResources().getDimensionPixelSize(R.dimen.upgrade_container_width), container.getMeasuredWidth());
+		assertEquals(dialog.getResources().getDimensionPixelSize(R.dimen.upgrade_container_height), container.getMeasuredHeight());
+	}
+
+	@Test
 	public void facebookShortcutStartsTheInstalledApp() {
 		shadowOf(launcher.getApplication()).checkActivities(true);
 		ComponentName facebook = installLauncherApp("com.facebook.katana", "Facebook");
@@ -311,5 +323,19 @@ public class ShortcutsTest {
 		tap(apps);
 
 		assertEquals(Arrays.asList(0, 0, 0, 2, 0), messages);
+	}
+
+	@Test
+	public void theAppsButtonAndTheSettingsIconMoveToTheNewLayoutOnReload() {
+		ThemeSettings.setStyle(launcher, 1);
+		AppsButtonItem apps = new AppsButtonItem(launcher, handler, true);
+		SelectedModeEntryItem entry = new SelectedModeEntryItem(launcher, handler, host);
+		ThemeSettings.setStyle(launcher, 2);
+		apps.reload();
+		entry.reload();
+
+		assertEquals(550 * ScreenMetrics.scaleX, apps.centerX, 0.01f);
+		assertEquals(1120 * ScreenMetrics.scaleY, apps.centerY, 0.01f);
+		assertEquals(20 * ScreenMetrics.widthScale, entry.centerX, 0.01f);
 	}
 }
