@@ -112,6 +112,17 @@ public class SleepScenesTest {
 	}
 
 	@Test
+	public void aBadgeBuiltAfterTheStoredSceneMovedOnDraws() {
+		sleepIn(30);
+		ThemeSettings.setMode(app, 1);
+		ThemeSettings.setThemeType(app, 4);
+		controller = new ItemController(app, new View(app), 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(badge() != null);
+		controller.drawItems(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
 	public void badgeTapEntersTheSleepSceneAndStoresThePreviousMode() {
 		sleepIn(30);
 		ThemeSettings.setMode(app, 0);

@@ -252,14 +252,15 @@ public class ClockWidget extends ThemeItem {
 
 	@Override
 	public void release() {
-		// Refreshes the cached alarm text.
+		// Refreshes the cached alarm text and lets go of the time receiver that the constructor
+		// registered.
 		nextAlarm = getNextAlarm(context);
+		unregisterTimeReceiver();
 	}
 
 	private void drawLayout(Canvas canvas) {
-		// The style is re-read on every draw, so a style saved by updateBackground takes effect on
-		// the next frame.
-		styleType = ThemeSettings.getStyleType(context);
+		// Draws the style that the position, paints and hit box were set up for; a style saved by
+		// updateBackground shows in the scene built for it.
 		switch (styleType) {
 		case 1:
 			String timeTxt = timeText + "  " + amPmText;
@@ -469,6 +470,7 @@ public class ClockWidget extends ThemeItem {
 	private void unregisterTimeReceiver() {
 		if (timeReceiver != null) {
 			context.unregisterReceiver(timeReceiver);
+			timeReceiver = null;
 		}
 	}
 
@@ -626,7 +628,7 @@ public class ClockWidget extends ThemeItem {
 			monthName = "AUGUST";
 			break;
 		case 8:
-			monthName = "SEPTENBER";
+			monthName = "SEPTEMBER";
 			break;
 		case 9:
 			monthName = "OCTOBER";
@@ -643,7 +645,6 @@ public class ClockWidget extends ThemeItem {
 
 	@Override
 	public void loadResources() {
-		styleType = ThemeSettings.getStyleType(context);
 		switch (styleType) {
 		case 1:
 			dividerBitmap = ThemeImages.getInstance(context).getBitmap(

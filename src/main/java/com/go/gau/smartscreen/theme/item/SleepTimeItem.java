@@ -65,8 +65,7 @@ public class SleepTimeItem extends ThemeItem {
                 break;
         }
 
-        // reload creates textPaint, which drawSleepText uses without a null check, so it must run
-        // before the first draw.
+        // reload creates textPaint for type 2 only; without it the badge draws no text.
         reload();
 
         bitmapPaint = new Paint();
@@ -76,8 +75,7 @@ public class SleepTimeItem extends ThemeItem {
     @Override
     public void recycle() {
         new SleepTipManager(context).stop();
-        // From here on draw must not run until reload has run again, because drawSleepText
-        // dereferences textPaint.
+        // Until reload runs again, draw shows neither the badge nor its text.
         textPaint = null;
         bitmapPaint = null;
 
@@ -192,7 +190,9 @@ public class SleepTimeItem extends ThemeItem {
             canvas.restore();
         }
 
-        drawSleepText(canvas);
+        if (textPaint != null) {
+            drawSleepText(canvas);
+        }
 
     }
 

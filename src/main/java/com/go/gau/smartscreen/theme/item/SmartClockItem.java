@@ -296,10 +296,10 @@ public class SmartClockItem extends ThemeItem {
         float y = ev.getY();
         boolean handled = selected;
         if (alarmBitmap != null && !alarmBitmap.isRecycled()) {
-            // Every event, including ACTION_MOVE, first removes the pending long press. Any
-            // further event within 500 ms therefore cancels it. Without a loaded alarm bitmap, no
-            // event is handled and the current selected value is returned.
-            if (longPressTask != null) {
+            // Every event except a move inside the style's hot spot first removes the pending long
+            // press, so a finger that leaves the clock or lifts within 500 ms cancels it. Without
+            // a loaded alarm bitmap, no event is handled and the current selected value is returned.
+            if (longPressTask != null && !(ev.getAction() == MotionEvent.ACTION_MOVE && hitTest(x, y))) {
                 view.removeCallbacks(longPressTask);
             }
             int action = ev.getAction();
@@ -416,7 +416,21 @@ public class SmartClockItem extends ThemeItem {
     }
 
     /**
-     * The long press fires after 500 ms unless the next touch event removes it first.
+     * The hot spot of the current style, as ACTION_DOWN tests it.
+     */
+    private boolean hitTest(float x, float y) {
+        switch (styleId) {
+            case 1: return hitTestStyle1(x, y);
+            case 2: return hitTestStyle2(x, y);
+            case 3: return hitTestStyle3(x, y);
+            case 4: return hitTestStyle4(x, y);
+            case 6: return hitTestStyle6(x, y);
+            default: return false;
+        }
+    }
+
+    /**
+     * The long press fires after 500 ms unless a later touch event removes it first.
      */
     private void scheduleLongPress(float x, float y) {
         longPressTask.setPosition(x, y);
@@ -473,10 +487,10 @@ public class SmartClockItem extends ThemeItem {
     }   private boolean hitTestStyle2(float x, float y) {
         boolean inHotSpot = !(x < centerX) && !(x > (centerX + scaleX)) &&
                 !(y < centerY) && !(y > (centerY + scaleY));
-        // Style 2 also accepts taps on the alarm line drawn at (330, 800) in scaled units. Its width is
-        // the alarm text plus the icon. This needs nextAlarm non-null, which getNextAlarmText
-        // guarantees.
-        boolean inHotSpot1 = !(x < ScreenMetrics.widthRatio * 330) && !(x > (ScreenMetrics.widthRatio * 330 + alarmPaint.measureText(nextAlarm) + alarmBitmap.getWidth())) &&
+        // Style 2 also accepts taps on the alarm line drawn at (330, 800) in scaled units, while one
+        // is drawn. Its width is the alarm text plus the icon. This needs nextAlarm non-null, which
+        // getNextAlarmText guarantees.
+        boolean inHotSpot1 = !nextAlarm.equals("") && !(x < ScreenMetrics.widthRatio * 330) && !(x > (ScreenMetrics.widthRatio * 330 + alarmPaint.measureText(nextAlarm) + alarmBitmap.getWidth())) &&
                 !(y < ScreenMetrics.heightRatio * 800) && !(y > (ScreenMetrics.heightRatio * 800 + getTextHeight(alarmPaint)));
         return inHotSpot||inHotSpot1;
     }

@@ -39,6 +39,7 @@ import com.go.gau.smartscreen.theme.util.ThemeBitmapLoader;
 import com.go.gau.smartscreen.theme.util.ThemeSettings;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -242,6 +243,25 @@ public class ClockCalendarMeetingTest {
 		tap(clock, clock.centerX + 1, clock.centerY + 1);
 		assertEquals(new ComponentName("com.google.android.deskclock", "com.android.deskclock.DeskClock"),
 				shadowOf(app).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void holdingTheClockThroughASmallMoveAsksToDeleteItAndLeavingItDoesNot() {
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		SmartClockItem clock = new SmartClockItem(launcher, handler, launcher.getWindow().getDecorView(), bean(1, "time"));
+		float x = clock.centerX + 1, y = clock.centerY + 1;
+		clock.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		clock.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x + 3, y + 2, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(launcher.getString(R.string.delete_item_message),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		ShadowAlertDialog.reset();
+		clock.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		clock.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		clock.recycle();
 	}
 
 	@Test

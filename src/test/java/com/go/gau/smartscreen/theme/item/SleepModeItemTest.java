@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowApplication;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepModeItemTest {
@@ -136,6 +138,21 @@ public class SleepModeItemTest {
 		ShadowApplication shadowApp = shadowOf(app);
 		assertEquals("com.sytadex.go.launcherex.theme.supervenus.change_backgroud",
 				shadowApp.getBroadcastIntents().get(shadowApp.getBroadcastIntents().size() - 1).getAction());
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void recyclingTheItemStopsItsMinuteTimer() throws Exception {
+		enterSleep();
+		Field field = SleepModeItem.class.getDeclaredField("minuteTimer");
+		field.setAccessible(true);
+		Timer timer = (Timer) field.get(item);
+		item.recycle();
+		// A cancelled Timer refuses new tasks.
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 0);
 	}
 
 	@Test
