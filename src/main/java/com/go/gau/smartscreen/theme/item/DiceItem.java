@@ -122,8 +122,9 @@ public class DiceItem extends ThemeItem {
     public void recycle() {
         textPaint = null;
         bitmapPaint = null;
-        bitmapPaint = null;
-        bitmapPaint = null;
+        shakeBitmap = null;
+        lineBitmap = null;
+        lightBitmap = null;
     	if (firstFace != null && !firstFace.isRecycled()) {
     		firstFace = null;
     	}
@@ -277,10 +278,11 @@ public class DiceItem extends ThemeItem {
     }
     
     /**
-     * Ignored while paused. Each call starts a new DiceRollThread.
+     * Ignored while paused or while the last roll's thread still runs. Each other call starts a
+     * new DiceRollThread.
      */
     private void startRolling() {
-    	if (!active) {
+    	if (!active || (rollThread != null && rollThread.isAlive())) {
 			return;
 		}
     	lastFrameTime = System.currentTimeMillis();

@@ -19,7 +19,7 @@ import com.go.gau.smartscreen.theme.launch.ThemeSettings;
 
 /**
  * Dial button centred at (x, y) that keeps a missed-call count, which its observer refreshes when
- * the call log changes.
+ * the call log changes, until recycle() unregisters it.
  */
 public class MissedCallButton extends ThemeItem {
 
@@ -163,6 +163,11 @@ public class MissedCallButton extends ThemeItem {
 		context.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, false, observer);
 	}
 	 
+	@Override
+	public void recycle() {
+		unregisterCallObserver();
+	}
+
 	/**
 	 * 取消注册未接来电内容观察者
 	 */

@@ -389,4 +389,19 @@ public class ClockCalendarMeetingTest {
 		assertTrue(shadowOf(app.getContentResolver())
 				.getContentObservers(Uri.parse(CalendarUris.INSTANCES_URI + "/*/*")).isEmpty());
 	}
+
+	@Test
+	public void meetingModeOutlivesARecycledItemAndItsCallWatchGoesWithTheItem() {
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		new MeetingItem(app, handler, host, bean(1, "meeting"), 1, "").recycle();
+		assertFalse(shadowOf(app).hasReceiverForIntent(ringing));
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+
+		// The scene's next meeting item takes the mode over and watches calls again.
+		MeetingItem next = new MeetingItem(app, handler, host, bean(1, "meeting"), 0, "");
+		assertEquals(Arrays.asList("Meeting is on."), texts(next));
+		assertTrue(shadowOf(app).hasReceiverForIntent(ringing));
+		next.recycle();
+	}
 }
