@@ -27,15 +27,15 @@ class ButtonStyleDbHelper extends DbClient {
         super.upgrade(db, oldVersion, newVersion);
 
         int ver = oldVersion;
-        // Both ends are inclusive. The first failing version stops the loop, and later versions
-        // are not run.
+        // Both ends are inclusive. The first failing version throws, so SQLiteOpenHelper rolls the
+        // whole upgrade back and keeps the old version.
         while (ver <= newVersion) {
             try {
                 ButtonStyleDao.upgradeToVersion(ver, db);
             } catch (Exception e) {
                 Log.i("ss", " onUpgrade error ..");
                 e.printStackTrace();
-                break;
+                throw e;
             }
             ver++;
         }

@@ -45,11 +45,15 @@ public class WidgetDatabase extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * If the file has been deleted, this builds a new helper so onCreate runs again.
+	 * If the file has been deleted, this closes the old helper and builds a new one so onCreate
+	 * runs again.
 	 */
 	public static synchronized SQLiteDatabase getDatabase(Context context){
 	     // Reopen when the database file is gone or no helper exists yet
 	     if (!context.getDatabasePath(databaseName).exists() || instance == null){
+	    	 if (instance != null) {
+	    		 instance.close();
+	    	 }
 	    	 instance = new WidgetDatabase(context, databaseName, version);
 	    	 database = instance.getWritableDatabase();
 	     } 

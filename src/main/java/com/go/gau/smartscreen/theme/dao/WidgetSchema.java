@@ -20,13 +20,14 @@ class WidgetSchema extends DbClient{
     	super.upgrade(db, oldVersion, newVersion);
     	try {
 	        // Every version from oldVersion to newVersion inclusive is replayed. A failure is
-	        // logged and swallowed, so the upgrade still completes.
+	        // logged and rethrown, so SQLiteOpenHelper rolls the upgrade back.
 	        for(int i = oldVersion; i <= newVersion; i++){
 	        	WidgetDao.upgradeTo(i, db);
 	        }
         } catch (Exception e) {
         	Log.i("ss", "WidgetItemDao  onUpgrade error ..");
         	e.printStackTrace();
+        	throw e;
         }
     }
     

@@ -60,6 +60,9 @@ public class AppFilterParser {
                 parse(parser, config);
             }
             // Closed only after parse, because the parser reads from the stream.
+            if (parser instanceof XmlResourceParser) {
+                ((XmlResourceParser) parser).close();
+            }
             if (stream != null) {
                 try {
                     stream.close();

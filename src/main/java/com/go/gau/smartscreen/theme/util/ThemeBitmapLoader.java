@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -147,9 +148,10 @@ public class ThemeBitmapLoader {
 		return bm;
 	}
 
-	private Bitmap decodeRaw(Resources res, int id) {
-		InputStream is = res.openRawResource(id);
-		return BitmapFactory.decodeStream(is, null, options);
+	private Bitmap decodeRaw(Resources res, int id) throws IOException {
+		try (InputStream is = res.openRawResource(id)) {
+			return BitmapFactory.decodeStream(is, null, options);
+		}
 	}
 
 }

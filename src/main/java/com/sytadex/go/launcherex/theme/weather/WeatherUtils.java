@@ -30,8 +30,8 @@ public class WeatherUtils {
 	}
 	
 	/**
-	 * Reads the stream to its end and decodes the bytes as UTF-8. The stream is closed in the
-	 * finally block.
+	 * Reads the stream to its end and decodes the bytes as UTF-8. A read error reaches the caller.
+	 * The stream is closed in the finally block.
 	 */
 	public static String readStreamToString(InputStream is) throws IOException {
 		byte[] result = null;
@@ -50,6 +50,7 @@ public class WeatherUtils {
 			result = bos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (is != null) {
 				is.close();

@@ -2,14 +2,19 @@ package com.go.gau.smartscreen.theme.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.go.gau.smartscreen.theme.item.bean.ButtonItemDetailBean;
 import com.go.gau.smartscreen.theme.item.bean.ThemeItemBean;
 import com.go.gau.smartscreen.theme.util.ScreenMetrics;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,5 +61,27 @@ public class WidgetDaoTest {
 		widgets.deactivate(weather.getId());
 		assertFalse(keys(widgets.queryWidgets(4)).contains("weather"));
 		assertTrue(keys(widgets.queryWidgets(1)).contains("weather"));
+	}
+
+	@Test
+	public void failedUpgradeStepKeepsTheOldVersion() throws Exception {
+		// A version 2 file whose style table already holds type 20, which version 3 inserts.
+		File file = context.getDatabasePath("screen_info");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("create table screen_widget_table (id INTEGER primary key autoincrement,screen INTEGER,active INTEGER,key TEXT)");
+		old.execSQL("create table button_style_table (id INTEGER primary key autoincrement,type TEXT UNIQUE ,title TEXT,picture_name TEXT,touch INTEGER)");
+		old.execSQL("insert into button_style_table values (NULL, 20, 'WhatsApp', 'whatsapp_1', 0)");
+		old.setVersion(2);
+		old.close();
+		// The helper of an earlier test in this process would be reused for the existing file.
+		Field instance = WidgetDatabase.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+
+		assertThrows(SQLiteException.class, () -> new WidgetDao(context).queryWidgets(1));
+		old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(2, old.getVersion());
+		old.close();
 	}
 }

@@ -3,6 +3,7 @@ package com.go.gau.smartscreen.theme.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.sytadex.go.launcherex.theme.weather.AddCityActivity;
 import com.sytadex.go.launcherex.theme.weather.TempSelectActivity;
 import com.sytadex.go.launcherex.theme.weather.WeatherService;
 import com.sytadex.go.launcherex.theme.weather.WeatherStorage;
+import com.sytadex.go.launcherex.theme.weather.WeatherUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -202,5 +206,16 @@ public class WeatherItemTest {
 		assertEquals(context.getString(com.go.gau.smartscreen.R.string.delete_item_message),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(context).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDroppedStreamGivesTheReaderItsReadError() {
+		InputStream dropped = new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		};
+		assertThrows(IOException.class, () -> WeatherUtils.readStreamToString(dropped));
 	}
 }
