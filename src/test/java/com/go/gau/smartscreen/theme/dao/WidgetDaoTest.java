@@ -77,6 +77,9 @@ public class WidgetDaoTest {
 		// The helper of an earlier test in this process would be reused for the existing file.
 		Field instance = WidgetDatabase.class.getDeclaredField("instance");
 		instance.setAccessible(true);
+		if (instance.get(null) != null) {
+			((WidgetDatabase) instance.get(null)).close();
+		}
 		instance.set(null, null);
 
 		assertThrows(SQLiteException.class, () -> new WidgetDao(context).queryWidgets(1));
