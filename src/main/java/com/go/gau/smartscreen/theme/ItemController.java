@@ -167,9 +167,10 @@ public class ItemController implements SensorListener {
 	final void rebuildItems() {
 
 		if (items != null) {
-			// The time and task items are reused by the new list, so they stay live.
+			// The time, task and music items are reused by the new list, so they stay live and the
+			// music keeps playing.
 			for (Object item : items) {
-				if (item != timeItem && item != taskItem) {
+				if (item != timeItem && item != taskItem && item != musicItem) {
 					((ThemeItem) item).recycle();
 				}
 			}
@@ -231,13 +232,20 @@ public class ItemController implements SensorListener {
 			}		
 		}		
 		}
+		// A deleted music widget lets go of the player.
+		if (musicItem != null && !items.contains(musicItem)) {
+			musicItem.recycle();
+			musicItem = null;
+		}
 	}
 
 	private void addItem(ThemeItemBean bean) {
 		String type = bean.getType();
 		if (type.equals("music")) {
-			MusicItem temp = new MusicItem(context, handler, view, bean);
-			items.add(temp);
+			if (musicItem == null) {
+				musicItem = new MusicItem(context, handler, view, bean);
+			}
+			items.add(musicItem);
 		}else if(type.equals("weather")){
 			
 			WeatherItem weatherItem = new WeatherItem(context, handler, view, bean);
@@ -451,6 +459,8 @@ public class ItemController implements SensorListener {
 	private ThemeItem taskItem = null;
 	private MeetingItem meetingItem = null;
 	private ThemeItem timeItem = null;
+
+	private ThemeItem musicItem = null;
 
 	private void registerSensor() {
 		if (sensorHelper == null) {

@@ -100,6 +100,8 @@ public class ScenesTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+		// The music widget is kept, so it stays bound and its music plays on.
+		assertTrue(shadowOf(app).getUnboundServiceConnections().isEmpty());
 
 		ThemeSettings.setStyle(app, 6);
 		app.sendBroadcast(new Intent("com.sytadex.go.launcherex.theme.supervenus.change_backgroud"));

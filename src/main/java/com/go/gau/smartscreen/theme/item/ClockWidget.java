@@ -252,15 +252,20 @@ public class ClockWidget extends ThemeItem {
 
 	@Override
 	public void release() {
-		// Refreshes the cached alarm text and lets go of the time receiver that the constructor
-		// registered.
+		// Refreshes the cached alarm text.
 		nextAlarm = getNextAlarm(context);
+	}
+
+	@Override
+	public void recycle() {
+		// Lets go of the time receiver that the constructor registered.
 		unregisterTimeReceiver();
 	}
 
 	private void drawLayout(Canvas canvas) {
-		// Draws the style that the position, paints and hit box were set up for; a style saved by
-		// updateBackground shows in the scene built for it.
+		// The style is re-read on every draw, so a style saved by updateBackground takes effect on
+		// the next frame.
+		styleType = ThemeSettings.getStyleType(context);
 		switch (styleType) {
 		case 1:
 			String timeTxt = timeText + "  " + amPmText;
@@ -645,6 +650,7 @@ public class ClockWidget extends ThemeItem {
 
 	@Override
 	public void loadResources() {
+		styleType = ThemeSettings.getStyleType(context);
 		switch (styleType) {
 		case 1:
 			dividerBitmap = ThemeImages.getInstance(context).getBitmap(

@@ -346,14 +346,14 @@ public class MusicItemTest {
 	}
 
 	@Test
-	public void aRebuiltItemShowsThatTheUnbindStoppedTheMusic() throws Exception {
+	public void anItemBuiltAfterTheUnbindShowsThatItStoppedTheMusic() throws Exception {
 		addTrack(1, "one");
 		startScene();
 		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(activity, MusicPlaybackService.class), service.onBind(null));
 		tapPlay();
 
-		// As ItemController's rebuild: the old item lets go, the system unbinds, a new item binds.
+		// As leaving the scene and coming back: the old item lets go, the system unbinds, a new item binds.
 		item.recycle();
 		service.onUnbind(null);
 		buildItem();
