@@ -51,9 +51,7 @@ public class LaunchUtils {
 				if (packages[0] != null) {
 					String pakageName = packages[0];
 					if (LaunchUtils.isPackageInstalled(context, pakageName)) {
-						Intent intent = context.getPackageManager().getLaunchIntentForPackage(pakageName);
-						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(intent);
+						startLaunchIntent(context, pakageName);
 					} else {
 						LaunchUtils
 								.openUrl(context,
@@ -278,9 +276,7 @@ public class LaunchUtils {
     	
 		if (isPackageInstalled(context, packageName)) {
 			
-			Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        context.startActivity(intent); 
+			startLaunchIntent(context, packageName);
 		}else {
 			showInstallDialog(packageName);
 		}

@@ -48,9 +48,7 @@ public class ThemeUtils {
                 if (pkg != null) {
                     final boolean isInstalled = isPackageInstalled(context, pkg);
                     if (isInstalled) {
-                        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
+                        launchPackage(context, pkg);
                     } else {
                         // If that package is not installed, its store page opens as a web link
                         // instead.
@@ -266,9 +264,7 @@ public class ThemeUtils {
         }
 
         if (isPackageInstalled(context, appName)) {
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(appName);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            launchPackage(context, appName);
         } else {
             DialogActivity.showDialog(context, appName);
         }
