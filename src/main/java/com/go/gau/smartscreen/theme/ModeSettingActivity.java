@@ -247,7 +247,7 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 		 builder.setTitle("Notice");
 		 builder.setMessage("Do you want to reset to default layout? This process is irreversible.");
 		 builder.setPositiveButton("Confirm", new ModeSettingConfirmListener(this));
-		 builder.setNegativeButton("Cancel", new ModeSettingNoopClickListener(this));
+		 builder.setNegativeButton("Cancel", new DialogDismissListener(this));
 		 builder.create().show();
     }
     
