@@ -10,18 +10,18 @@ import java.util.Date;
 public class DateFormatter {
 
     /** 定制格式 */
-    public static String format2(long time, String f) {
+    public static String formatDate(long time, String pattern) {
 
-	String time2 = "";
+	String formatted = "";
 	// SimpleDateFormat throws on an invalid pattern; the caller then gets an empty string.
 	try {
-	    Date d2 = new Date(time);
-	    SimpleDateFormat sdf = new SimpleDateFormat(f);
-	    time2 = sdf.format(d2);
+	    Date date = new Date(time);
+	    SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+	    formatted = sdf.format(date);
 	} catch (Exception e) {
 
 	}
 
-	return time2;
+	return formatted;
     }
 }

@@ -546,7 +546,7 @@ public class SleepModeItem extends ThemeItem {
         } else {
             // some systems store the next alarm as a raw timestamp
             if (isDigits(nextAlarm)) {
-                nextAlarm = DateFormatter.format2(Long.parseLong(nextAlarm), "HH:mm");
+                nextAlarm = DateFormatter.formatDate(Long.parseLong(nextAlarm), "HH:mm");
             }
             return nextAlarm;
         }

@@ -999,7 +999,7 @@ public class SmartClockItem extends ThemeItem {
             if (isDigits(nextAlarm)) {
                 // A digit string longer than a long can hold makes Long.parseLong throw
                 // NumberFormatException out of this method.
-                nextAlarm = DateFormatter.format2(Long.parseLong(nextAlarm),
+                nextAlarm = DateFormatter.formatDate(Long.parseLong(nextAlarm),
                         "HH:mm");
             }
         }
