@@ -84,7 +84,7 @@ public class SmartClockItem extends ThemeItem {
         }
         time.setToNow();
         timeSlot = timeSlot(context, time.weekDay, timeSlot);
-        int oldRid = ThemeSettings.getStyle(context);
+        int oldStyle = ThemeSettings.getStyle(context);
         int mode = ThemeSettings.getMode(context);
         Intent intent;
 
@@ -97,7 +97,7 @@ public class SmartClockItem extends ThemeItem {
                 // The slot is compared with and saved as the style id, so slot numbers and style
                 // ids share one numbering. The broadcast goes out only in mode 0, and only when
                 // the slot actually changes.
-                if (timeSlot != oldRid) {
+                if (timeSlot != oldStyle) {
                     intent.setAction("com.sytadex.go.launcherex.theme.supervenus.change_backgroud");
                     ThemeSettings.setStyle(context, timeSlot);
                     ThemeSettings.setMode(context, 0);
@@ -109,9 +109,9 @@ public class SmartClockItem extends ThemeItem {
         }
     }
 
-    // The scene of the hour on weekday w (Time.weekDay), from the stored work times; timeSlot when
+    // The scene of the hour on weekDay (Time.weekDay), from the stored work times; timeSlot when
     // the hour gives none. The mode picker's auto entry uses it too.
-    static int timeSlot(Context context, int w, int timeSlot) {
+    static int timeSlot(Context context, int weekDay, int timeSlot) {
         SimpleDateFormat sdf;
         String startT = PreferenceHelper.getString(context, "work_start_time_name");
         String endT = PreferenceHelper.getString(context, "work_end_time_name");
@@ -128,35 +128,35 @@ public class SmartClockItem extends ThemeItem {
             // only at hours and minutes.
             String timeStr = sdf.format(new Date());
             Date curDate = sdf.parse(timeStr);
-            Date tmpDate1 = sdf.parse(startT);
-            Date tmpDate2 = sdf.parse(endT);
-            Date tmpDate3 = sdf.parse("00:00");
-            Date tmpDate4 = sdf.parse("06:00");
+            Date workStart = sdf.parse(startT);
+            Date workEnd = sdf.parse(endT);
+            Date dayStart = sdf.parse("00:00");
+            Date nightEnd = sdf.parse("06:00");
             // SimpleDateFormat is lenient by default, so "24:00" parses to 00:00 of the following
             // day. That makes it later than every other value here and closes the after-work range
             // at midnight.
-            Date tmpDate5 = sdf.parse("24:00");
+            Date dayEnd = sdf.parse("24:00");
             // The checks run in order and later ones overwrite earlier ones. With the default
             // 09:00–18:00 on a weekday, 07:30 gives 4, 12:00 gives 1 and 20:00 gives 2. All bounds
             // except the work hours are strict, so exactly 00:00 or 06:00 matches nothing and
             // timeSlot keeps its previous value.
-            if (curDate.after(tmpDate4) && curDate.before(tmpDate1)) {
+            if (curDate.after(nightEnd) && curDate.before(workStart)) {
                 timeSlot = 4;
             }
-            if ((curDate.after(tmpDate1) && curDate.before(tmpDate2))
-                    || curDate.equals(tmpDate1) || curDate.equals(tmpDate2)) {
+            if ((curDate.after(workStart) && curDate.before(workEnd))
+                    || curDate.equals(workStart) || curDate.equals(workEnd)) {
                 timeSlot = 1;
             }
-            if ((curDate.after(tmpDate3) && curDate.before(tmpDate4))
-                    || (curDate.after(tmpDate2) && curDate.before(tmpDate5))) {
+            if ((curDate.after(dayStart) && curDate.before(nightEnd))
+                    || (curDate.after(workEnd) && curDate.before(dayEnd))) {
                 timeSlot = 2;
             }
             // On Saturday and Sunday the daytime slot becomes 3, but night still wins. Saturday
             // 12:00 gives 3, and Saturday 02:00 gives 2.
-            if (w == Time.SUNDAY || w == Time.SATURDAY){
+            if (weekDay == Time.SUNDAY || weekDay == Time.SATURDAY){
                 timeSlot = 3;
-                if((curDate.after(tmpDate3) && curDate.before(tmpDate4))
-                        || (curDate.after(tmpDate2) && curDate.before(tmpDate5))) {
+                if((curDate.after(dayStart) && curDate.before(nightEnd))
+                        || (curDate.after(workEnd) && curDate.before(dayEnd))) {
                     timeSlot = 2;
                 }
             }
