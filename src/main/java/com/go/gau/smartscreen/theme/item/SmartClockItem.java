@@ -1023,21 +1023,21 @@ public class SmartClockItem extends ThemeItem {
         // Only a ParseException is caught here. Other exceptions from the query or the cursor
         // propagate to the caller.
         try {
-            int currenttime = ThemeSettings.getStyle(context);
+            int style = ThemeSettings.getStyle(context);
             // Calendar meetings are checked only while style 1 is active. Events are read in
             // ascending start order.
-            if (1 == currenttime) {
+            if (1 == style) {
                 Cursor cursor = context.getContentResolver()
                         .query(Uri
                                 .parse("content://com.android.calendar/events"),
                                 null, null, null, "dtstart ASC");
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm");
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
 
-                String currentTime = sdf1.format(new Date());
+                String today = dateFormat.format(new Date());
 
                 String title = null;
                 long start = -10;
@@ -1064,7 +1064,7 @@ public class SmartClockItem extends ThemeItem {
                         // contains meeting)". The "today" check compares yyyy-MM-dd strings in the
                         // default time zone. An empty title has just been replaced by "New Event",
                         // so such an event can match only through its location.
-                        if (currentTime.equals(sdf1.format(new Date(start)))
+                        if (today.equals(dateFormat.format(new Date(start)))
                                 && (!TextUtils.isEmpty(title)
                                 && title.toLowerCase().contains("meeting")
                                 || !TextUtils.isEmpty(location)
@@ -1077,9 +1077,9 @@ public class SmartClockItem extends ThemeItem {
                             Date startDate = sdf.parse(sdf.format(new Date(
                                     start)));
                             Date endDate = sdf.parse(sdf.format(new Date(end)));
-                            String startMeeting = sdf2
+                            String startMeeting = timeFormat
                                     .format(new Date(start));
-                            String endMeeting = sdf2.format(new Date(end));
+                            String endMeeting = timeFormat.format(new Date(end));
                             Intent intent = new Intent();
                             intent.setAction("update_view_action_meeting");
                             intent.putExtra("meeting_start_time",
