@@ -481,9 +481,8 @@ public class SmartClockItem extends ThemeItem {
      * centerX/centerY give the top-left corner, and scaleX/scaleY from measureTexts give the size.
      */
     private boolean hitTestStyle4(float x, float y) {
-        boolean inHotSpot = !(x < centerX) && !(x > (centerX + scaleX)) &&
+        return !(x < centerX) && !(x > (centerX + scaleX)) &&
                 !(y < centerY) && !(y > (centerY + scaleY));
-        return inHotSpot;
     }   private boolean hitTestStyle2(float x, float y) {
         boolean inHotSpot = !(x < centerX) && !(x > (centerX + scaleX)) &&
                 !(y < centerY) && !(y > (centerY + scaleY));
@@ -496,21 +495,18 @@ public class SmartClockItem extends ThemeItem {
     }
 
     private boolean hitTestStyle3(float x, float y) {
-        boolean inHotSpot = !(x < centerX) && !(x > (centerX + scaleX)) &&
+        return !(x < centerX) && !(x > (centerX + scaleX)) &&
                 !(y < centerY - 50 * ScreenMetrics.density) && !(y > (centerY  + scaleY));
-        return inHotSpot;
     }
 
     private boolean hitTestStyle1(float x, float y) {
-        boolean inHotSpot = !(x < centerX) && !(x > (centerX + scaleX) )
+        return !(x < centerX) && !(x > (centerX + scaleX) )
                 && !(y < centerY ) && !(y > (centerY  + scaleY  + 40 * ScreenMetrics.density));
-        return inHotSpot;
     }
 
     private boolean hitTestStyle6(float x, float y) {
-        boolean inHotSpot = !(x < centerX) && !(x > (centerX + scaleX + 0)) &&
+        return !(x < centerX) && !(x > (centerX + scaleX)) &&
                 !(y < centerY ) && !(y > (centerY + scaleY + 20 * ScreenMetrics.density));
-        return inHotSpot;
     }
 
     /**
@@ -540,8 +536,7 @@ public class SmartClockItem extends ThemeItem {
         switch (styleId)
         {
             case 1:
-                String text = timeText;
-                String topText = text + "  " + amPm;
+                String topText = timeText + "  " + amPm;
                 canvas.save();
                 canvas.translate(this.centerX , centerY +  ScreenMetrics.heightRatio * 20);
                 canvas.drawText(topText, 0, getTextHeight(timePaint), timePaint);
@@ -592,8 +587,7 @@ public class SmartClockItem extends ThemeItem {
                 }
                 break;
             case 3:
-                String smartText = timeText;
-                String smartTopText = smartText + "  " + amPm;
+                String smartTopText = timeText + "  " + amPm;
                 canvas.save();
                 canvas.translate(this.centerX , centerY +  ScreenMetrics.heightRatio * 20);
                 canvas.drawText(smartTopText, 0, getTextHeight(timePaint), timePaint);
@@ -615,8 +609,7 @@ public class SmartClockItem extends ThemeItem {
 
                 break;
             case 4:
-                String time = timeText;
-                String timeAndAmPm = time + "  " + amPm;
+                String timeAndAmPm = timeText + "  " + amPm;
                 canvas.save();
                 canvas.translate(this.centerX , centerY + 20 * ScreenMetrics.heightRatio);
                 canvas.drawText(timeAndAmPm, 0, getTextHeight(timePaint), timePaint);
@@ -636,10 +629,9 @@ public class SmartClockItem extends ThemeItem {
                 break;
             case 6:
 
-                String t = timeText;
                 canvas.save();
                 canvas.translate(this.centerX, centerY + 20 * ScreenMetrics.heightRatio);
-                canvas.drawText(t, 0, getTextHeight(timePaint), timePaint);
+                canvas.drawText(timeText, 0, getTextHeight(timePaint), timePaint);
                 canvas.restore();
 
                 break;
