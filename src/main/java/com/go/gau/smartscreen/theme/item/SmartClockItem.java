@@ -489,9 +489,9 @@ public class SmartClockItem extends ThemeItem {
         // Style 2 also accepts taps on the alarm line drawn at (330, 800) in scaled units, while one
         // is drawn. Its width is the alarm text plus the icon. This needs nextAlarm non-null, which
         // getNextAlarmText guarantees.
-        boolean inHotSpot1 = !nextAlarm.equals("") && !(x < ScreenMetrics.widthRatio * 330) && !(x > (ScreenMetrics.widthRatio * 330 + alarmPaint.measureText(nextAlarm) + alarmBitmap.getWidth())) &&
+        boolean inAlarmLine = !nextAlarm.equals("") && !(x < ScreenMetrics.widthRatio * 330) && !(x > (ScreenMetrics.widthRatio * 330 + alarmPaint.measureText(nextAlarm) + alarmBitmap.getWidth())) &&
                 !(y < ScreenMetrics.heightRatio * 800) && !(y > (ScreenMetrics.heightRatio * 800 + getTextHeight(alarmPaint)));
-        return inHotSpot||inHotSpot1;
+        return inHotSpot||inAlarmLine;
     }
 
     private boolean hitTestStyle3(float x, float y) {
