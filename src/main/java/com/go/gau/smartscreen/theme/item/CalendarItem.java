@@ -121,22 +121,22 @@ public class CalendarItem extends ThemeItem {
 			eventTitles.clear();
 			eventTimes.clear();
 		}
-		Cursor evecursor = context.getContentResolver().query(
+		Cursor cursor = context.getContentResolver().query(
 				Uri.parse("content://com.android.calendar/events"), null, null, null, "dtstart ASC");
 		int count = 1;
 		String todayDate = getTodayDate();
 		String startTime;
-		if (evecursor != null && evecursor.getCount() > 0) {
-			while (evecursor.moveToNext()) {
-				String title = evecursor.getString(evecursor.getColumnIndex("title"));
+		if (cursor != null && cursor.getCount() > 0) {
+			while (cursor.moveToNext()) {
+				String title = cursor.getString(cursor.getColumnIndex("title"));
 				// A null or empty title becomes "New Event", so every row has text to measure and
 				// draw.
 				if (title == null || title.equals("")) {
 					title = "New Event";
 				}
-				long start = evecursor.getLong(evecursor.getColumnIndex("dtstart"));
-				String eventLocation = evecursor.getString(evecursor.getColumnIndex("eventLocation"));
-				long end = evecursor.getLong(evecursor.getColumnIndex("dtend"));
+				long start = cursor.getLong(cursor.getColumnIndex("dtstart"));
+				String eventLocation = cursor.getString(cursor.getColumnIndex("eventLocation"));
+				long end = cursor.getLong(cursor.getColumnIndex("dtend"));
 
 				Date endDt = new Date(end);
 
@@ -144,8 +144,8 @@ public class CalendarItem extends ThemeItem {
 				SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
 				SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
 				Date dt = new Date(start);
-				String s = format.format(dt);
-				String today = format1.format(dt);
+				String startDateTime = format.format(dt);
+				String startDay = format1.format(dt);
 				startTime = format2.format(dt);
 				String nowDateTime = getNowDateTime();
 
@@ -154,14 +154,14 @@ public class CalendarItem extends ThemeItem {
 				// below 1, so the cut index stays inside the string.
 				if (titlePaint != null
 						&& titlePaint.measureText(title) > 420 * ScreenMetrics.density) {
-					int awidth = (int) ((420 * ScreenMetrics.density) * title.length() / (titlePaint
+					int keepLength = (int) ((420 * ScreenMetrics.density) * title.length() / (titlePaint
 							.measureText(title)));
-					title = title.substring(0, awidth) + "…";
+					title = title.substring(0, keepLength) + "…";
 				}
 
 				// Keeps events that start today, in the default time zone, at or after now to the
 				// second. Events that have already started are left out.
-				if (todayDate.equals(today) && isTimeNotAfter(nowDateTime, s)) {
+				if (todayDate.equals(startDay) && isTimeNotAfter(nowDateTime, startDateTime)) {
 					eventTitles.add(title);
 					eventTimes.add(startTime);
 					count++;
@@ -170,7 +170,7 @@ public class CalendarItem extends ThemeItem {
 				/*
 				 * Notification 当前时间在会议时段内
 				 */
-				if (todayDate.equals(today) && !meetingNotified) {
+				if (todayDate.equals(startDay) && !meetingNotified) {
 					// A case-insensitive "meeting" in the title or location qualifies.
 					// meetingNotified is never reset, so one instance broadcasts at most once.
 					if ((!TextUtils.isEmpty(title) && title.toLowerCase().contains("meeting"))
@@ -204,9 +204,9 @@ public class CalendarItem extends ThemeItem {
 					}
 				}
 			}
-			evecursor.close();
-		} else if (evecursor != null) {
-			evecursor.close();
+			cursor.close();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 
@@ -515,16 +515,16 @@ public class CalendarItem extends ThemeItem {
 					canvas.translate(centerX - taskBackground.getWidth() * 0.5f + 60
 							* ScreenMetrics.density, centerY - taskBackground.getHeight() * 0.5f
 							+ 150 * ScreenMetrics.density);
-					int awidth;
+					int rowCount;
 					int eventsSize = eventTitles.size();
 
 					// At most five events are drawn. The rest stay in the lists but are not shown.
 					if (eventsSize <= 5)
-						awidth = eventsSize;
+						rowCount = eventsSize;
 					else
-						awidth = 5;
+						rowCount = 5;
 
-					for (int i = 0; i < awidth; i++) {
+					for (int i = 0; i < rowCount; i++) {
 						// Rows are text height plus 65dp apart; at density 2 with 24 px text that
 						// is 154 px. Each time sits 45dp under its title, and text is indented two
 						// bullet widths.
