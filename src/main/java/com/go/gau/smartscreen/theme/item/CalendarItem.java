@@ -211,15 +211,13 @@ public class CalendarItem extends ThemeItem {
 	}
 
 	private void registerObserver() {
-		String CALENDAR_URI = CalendarUris.INSTANCES_URI + "/*/*";
-		Uri CALENDAR_URI2 = Uri.parse(CALENDAR_URI);
-		context.getContentResolver().registerContentObserver(CALENDAR_URI2, false, calendarObserver);
+		Uri uri = Uri.parse(CalendarUris.INSTANCES_URI + "/*/*");
+		context.getContentResolver().registerContentObserver(uri, false, calendarObserver);
 	}
 
 	public String getTodayDate() {
 		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-		String today = format1.format(new java.util.Date());
-		return today;
+		return format1.format(new java.util.Date());
 	}
 
 	public String getNowDateTime() {
