@@ -232,15 +232,15 @@ public class CalendarItem extends ThemeItem {
 	private boolean isTimeNotAfter(String time1, String time2) {
 		boolean isTime1Begin = false;
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Calendar l_cTime1 = Calendar.getInstance();
-		Calendar l_cTime2 = Calendar.getInstance();
+		Calendar calendar1 = Calendar.getInstance();
+		Calendar calendar2 = Calendar.getInstance();
 		try {
-			l_cTime1.setTime(df.parse(time1));
-			l_cTime2.setTime(df.parse(time2));
+			calendar1.setTime(df.parse(time1));
+			calendar2.setTime(df.parse(time2));
 		} catch (ParseException ex) {
 			return isTime1Begin;
 		}
-		if (l_cTime1.compareTo(l_cTime2) <= 0) {
+		if (calendar1.compareTo(calendar2) <= 0) {
 			isTime1Begin = true;
 		} else {
 			isTime1Begin = false;
