@@ -357,7 +357,7 @@ public class CalendarItem extends ThemeItem {
 					if (context != null) {
 						// CATEGORY_APP_CALENDAR exists from API 15. Older platforms launch by
 						// package name instead.
-						if (Build.VERSION.SDK_INT >= 15) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 							openCalendarApp();
 						} else {
 							if (LaunchUtils.isPackageInstalled(context,

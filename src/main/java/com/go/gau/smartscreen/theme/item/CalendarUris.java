@@ -12,7 +12,7 @@ public class CalendarUris {
 	// SDK is a numeric string. API level 8 and up uses the com.android.calendar authority; older
 	// levels use calendar.
 	int sdkInt = Integer.parseInt(Build.VERSION.SDK);
-	if (sdkInt >= 8) {
+	if (sdkInt >= Build.VERSION_CODES.FROYO) {
 	    INSTANCES_URI = "content://com.android.calendar/instances/when";
 	    REMINDERS_URI = "content://com.android.calendar/reminders";
 	} else {

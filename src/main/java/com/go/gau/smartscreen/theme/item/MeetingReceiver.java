@@ -28,13 +28,13 @@ class MeetingReceiver extends BroadcastReceiver {
 				switch (audiomanager.getRingerMode()) {
 				default:
 					break;
-				case 1: {
+				case AudioManager.RINGER_MODE_VIBRATE: {
 					if (owner.meetingState == 1) {
 						owner.resetMeetingMode();
 					}
 					break;
 				}
-				case 2: {
+				case AudioManager.RINGER_MODE_NORMAL: {
 					if (owner.meetingState == 1) {
 						owner.resetMeetingMode();
 					}
