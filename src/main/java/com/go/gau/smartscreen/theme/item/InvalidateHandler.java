@@ -12,8 +12,8 @@ class InvalidateHandler extends Handler {
 	/**
 	 * constructor
 	 */
-	InvalidateHandler(SleepModeItem o ) {
-		owner = o;
+	InvalidateHandler(SleepModeItem item ) {
+		owner = item;
 	}
 
 	@Override

@@ -15,12 +15,12 @@ class MeetingReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String str = intent.getAction();
-		if (str != null) {
+		String action = intent.getAction();
+		if (action != null) {
 			// Sent by tapping the notification; it always turns meeting mode off.
-			if (str.equals("meeting_on_flag")) {
+			if (action.equals("meeting_on_flag")) {
 				owner.resetMeetingMode();
-			} else if (str.equals("android.media.RINGER_MODE_CHANGED")) {
+			} else if (action.equals("android.media.RINGER_MODE_CHANGED")) {
 				AudioManager audiomanager = (AudioManager) context
 						.getSystemService(Context.AUDIO_SERVICE);
 				// Ringer modes 1 and 2 are vibrate and normal. Switching to either ends state 1
