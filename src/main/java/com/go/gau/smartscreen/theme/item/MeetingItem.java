@@ -82,11 +82,11 @@ public class MeetingItem extends ThemeItem {
 		}
 
 		// restore the meeting mode that was active when the item was last recycled
-		boolean isWorkMeetOff = PreferenceHelper.getBoolean(context,
+		boolean wasMeetingOn = PreferenceHelper.getBoolean(context,
 				"meeting_mode_flag");
 		// The flag is cleared once it is read, so a saved mode is restored by the next
 		// construction only. It turns a passed state 0 into 1; a passed state 2 keeps its text.
-		if (isWorkMeetOff) {
+		if (wasMeetingOn) {
 			if (meetingState == 0) {
 				meetingState = 1;
 			}
@@ -174,8 +174,8 @@ public class MeetingItem extends ThemeItem {
 					if (pressed) {
 						
 						// the explanation dialog is only shown the first time
-						boolean isWorkMeetDialog = PreferenceHelper.getBoolean(context, "work_meeting_name");
-						if (!isWorkMeetDialog) {
+						boolean dialogShown = PreferenceHelper.getBoolean(context, "work_meeting_name");
+						if (!dialogShown) {
 							showMeetingTimeDialog();
 						}
 						PreferenceHelper.putBoolean(context, "work_meeting_name", true);
@@ -379,18 +379,18 @@ public class MeetingItem extends ThemeItem {
 	 * The notification id is the icon resource id, which cancel reuses. Tapping the notification
 	 * broadcasts meeting_on_flag, and MeetingReceiver then turns the mode off.
 	 */
-	private void postNotification(String state) {
+	private void postNotification(String text) {
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(
-				R.drawable.ic_launcher_home, state,
+				R.drawable.ic_launcher_home, text,
 				System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		Intent i = new Intent();
-		i.setAction("meeting_on_flag");
-		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, i,
+		Intent intent = new Intent();
+		intent.setAction("meeting_on_flag");
+		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent,
 				0);
-		notification.setLatestEventInfo(context, state,
+		notification.setLatestEventInfo(context, text,
 				"Click to leave meeting mode.", contentIntent);
 		notificationManager.notify(R.drawable.ic_launcher_home, notification);
 	}
