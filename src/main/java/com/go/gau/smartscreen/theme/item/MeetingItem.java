@@ -205,8 +205,7 @@ public class MeetingItem extends ThemeItem {
 		}
 		// A down inside the icon keeps returning true, so the rest of the gesture keeps arriving
 		// here.
-		boolean consumedEvent = pressed;
-		return consumedEvent;
+		return pressed;
 	}
 
 	private void refreshMode() {
