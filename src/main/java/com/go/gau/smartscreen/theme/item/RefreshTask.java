@@ -19,12 +19,12 @@ class RefreshTask extends TimerTask {
 	}
 	
 	/**
-	 * Runs on the Timer thread, so it only posts a message to owner.handler2 and does no view work
+	 * Runs on the Timer thread, so it only posts a message to owner.invalidateHandler and does no view work
 	 * itself.
 	 */
 	@Override
 	public void run() {
 		Message msg = new Message();
-		owner.handler2.sendMessage(msg);
+		owner.invalidateHandler.sendMessage(msg);
 	}
 }

@@ -61,7 +61,7 @@ public class SleepModeItem extends ThemeItem {
     private AnimatedWrapperDrawable moonDrawer;
     private int moonX = 0;
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-    Handler handler2 = new InvalidateHandler(this);
+    Handler invalidateHandler = new InvalidateHandler(this);
     private Timer minuteTimer;
     boolean handled = false;
     boolean alarmPressed = false;
