@@ -238,15 +238,15 @@ public class SleepModeItem extends ThemeItem {
             showMoon = true;
 
             // keep the moon resting at its final position
-            Animation anim1;
+            Animation restAnim;
             // Equal from and to values keep the moon at -200dp, which is the end point of the rise
             // in setupMoon.
-            anim1 = new TranslateAnimation(moonX, moonX, -200 * ScreenMetrics.density, -200 * ScreenMetrics.density);
+            restAnim = new TranslateAnimation(moonX, moonX, -200 * ScreenMetrics.density, -200 * ScreenMetrics.density);
 
             // The constructor used takes absolute deltas, so the sizes passed to initialize do not
             // change the motion.
-            anim1.initialize(10, 10, 10, 10);
-            moonDrawer = new AnimatedWrapperDrawable(moonDrawable, anim1);
+            restAnim.initialize(10, 10, 10, 10);
+            moonDrawer = new AnimatedWrapperDrawable(moonDrawable, restAnim);
             moonDrawer.draw(canvas);
 
             if (PreferenceHelper.isSleepScheduleEnabled(context)) {
@@ -417,10 +417,10 @@ public class SleepModeItem extends ThemeItem {
             if (!nextAlarm.equals("")) {
                 // Only the part after the first space is drawn. For example, "Mon 07:30" gives
                 // "07:30". A text without a space, such as the "HH:mm" of a timestamp, is drawn whole.
-                String str = nextAlarm.indexOf(' ') < 0 ? nextAlarm : nextAlarm.split(" ")[1];
+                String alarmTime = nextAlarm.indexOf(' ') < 0 ? nextAlarm : nextAlarm.split(" ")[1];
                 // Centres icon, 15 * scaleX gap and text as one group. The result is kept in
                 // alarmX and alarmY for isAlarmHit.
-                alarmX = (centerX - clockAlarmBitmap.getWidth() - smallPaint.measureText(str) - 15 * ScreenMetrics.scaleX)
+                alarmX = (centerX - clockAlarmBitmap.getWidth() - smallPaint.measureText(alarmTime) - 15 * ScreenMetrics.scaleX)
                         / 2;
                 alarmY = centerY - 320 * ScreenMetrics.density;
                 canvas.save();
@@ -428,7 +428,7 @@ public class SleepModeItem extends ThemeItem {
                 canvas.drawBitmap(clockAlarmBitmap, 0, 0, bitmapPaint);
                 // The baseline sits at the height of "00", so the digits hang from the icon's top
                 // edge.
-                canvas.drawText(str, 15 * ScreenMetrics.scaleX + clockAlarmBitmap.getWidth(),
+                canvas.drawText(alarmTime, 15 * ScreenMetrics.scaleX + clockAlarmBitmap.getWidth(),
                         textHeight(smallPaint), smallPaint);
                 canvas.restore();
             }
