@@ -539,7 +539,7 @@ public class SleepModeItem extends ThemeItem {
      */
     public String nextAlarmText(Context context) {
         String nextAlarm;
-        nextAlarm = android.provider.Settings.System.getString(context.getContentResolver(),
+        nextAlarm = Settings.System.getString(context.getContentResolver(),
                 Settings.System.NEXT_ALARM_FORMATTED);
         if (nextAlarm == null || "".equals(nextAlarm)) {
             return "";
