@@ -38,7 +38,7 @@ public class SleepTimeItem extends ThemeItem {
     private Paint textPaint;
     private boolean lightShown = false;
     private PointF touchPoint = new PointF();
-    private int modeType;
+    private int themeType;
     boolean handled = false;
     /**
      * Width of the sleep-button strip at the right edge of sleepBitmap. At density 2 it is 60 px.
@@ -56,9 +56,9 @@ public class SleepTimeItem extends ThemeItem {
         this.callback = callback;
         this.bedTime = bedTime;
 
-        modeType = ThemeSettings.getThemeType(context);
+        themeType = ThemeSettings.getThemeType(context);
         // Only type 2 gets a position here. Other types keep the centre that ThemeItem set.
-        switch (modeType) {
+        switch (themeType) {
             case 2:
                 this.centerX = 360 * ScreenMetrics.scaleX;
                 this.centerY = 920 * ScreenMetrics.scaleY;
@@ -252,9 +252,9 @@ public class SleepTimeItem extends ThemeItem {
      */
     @Override
     public void reload() {
-        modeType = ThemeSettings.getThemeType(context);
+        themeType = ThemeSettings.getThemeType(context);
         lightBitmap = ThemeBitmapLoader.get(context).load("light_1");
-        switch (modeType) {
+        switch (themeType) {
             case 2: {
                 // bedTime selects the alternate badge artwork.
                 if (bedTime) {
