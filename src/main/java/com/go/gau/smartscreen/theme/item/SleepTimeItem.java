@@ -213,14 +213,14 @@ public class SleepTimeItem extends ThemeItem {
                     // The stored value is a time of day in HH:mm. It is joined to today's date so
                     // it parses against the full pattern.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-                    Date date = format.parse(format2.format(new Date()) + " " + time);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    Date sleepDate = format.parse(dateFormat.format(new Date()) + " " + time);
 
                     // Now is round-tripped through the minute pattern to drop seconds and millis.
                     // That way diffTime is a whole number of minutes. Example: sleep 23:00, now
                     // 22:15:40 gives 45, not 44.
-                    Date date2 = format.parse(format.format(new Date()));
-                    long diffTime = date.getTime() - date2.getTime();
+                    Date now = format.parse(format.format(new Date()));
+                    long diffTime = sleepDate.getTime() - now.getTime();
 
                     // minutes left until today's sleep time
                     long leftTime = diffTime / 60000;
