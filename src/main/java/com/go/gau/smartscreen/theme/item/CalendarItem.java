@@ -141,12 +141,12 @@ public class CalendarItem extends ThemeItem {
 				Date endDt = new Date(end);
 
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-				SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 				Date dt = new Date(start);
 				String startDateTime = format.format(dt);
-				String startDay = format1.format(dt);
-				startTime = format2.format(dt);
+				String startDay = dateFormat.format(dt);
+				startTime = timeFormat.format(dt);
 				String nowDateTime = getNowDateTime();
 
 				// Proportional cut. With density 2 the limit is 840 px, so a 60-char title
@@ -185,15 +185,15 @@ public class CalendarItem extends ThemeItem {
 									start)));
 							java.util.Date over = format.parse(format.format(new java.util.Date(end)));
 							if (now.after(begin) && now.before(over)) {
-								String beginTime1 = format2.format(new java.util.Date(start));
-								String overTime1 = format2.format(new java.util.Date(end));
+								String beginTime = timeFormat.format(new java.util.Date(start));
+								String overTime = timeFormat.format(new java.util.Date(end));
 								Intent i = new Intent();
 								// Receivers depend on this action string and these extra keys. The
 								// times are sent as "HH:mm".
 								i.setAction("update_view_action_meeting");
 								i.putExtra("meeting_flag", true);
-								i.putExtra("meeting_start_time", beginTime1);
-								i.putExtra("meeting_end_time", overTime1);
+								i.putExtra("meeting_start_time", beginTime);
+								i.putExtra("meeting_end_time", overTime);
 								context.sendBroadcast(i);
 								meetingNotified = true;
 							}
