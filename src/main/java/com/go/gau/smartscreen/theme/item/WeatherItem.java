@@ -43,7 +43,7 @@ public class WeatherItem extends ThemeItem {
 	private String placeholderText = "";
 	private Bitmap lightBitmap;
 	private String weatherDesc = "Unknown";
-	private PointF tempPosition = new PointF();
+	private PointF iconPosition = new PointF();
 	private boolean pressed = false;
 	private PointF touchPoint = new PointF();
 	Context context;
@@ -132,7 +132,7 @@ public class WeatherItem extends ThemeItem {
 	 * Update icon position
 	 */
 	private void updateIconPosition() {
-		// Called only from the constructor, so scaleX/scaleY and tempPosition keep the sizes of
+		// Called only from the constructor, so scaleX/scaleY and iconPosition keep the sizes of
 		// the icon loaded then; the hit tests use them.
 		if (weatherIcon != null) {
 			scaleX = weatherIcon.getWidth();
@@ -142,9 +142,9 @@ public class WeatherItem extends ThemeItem {
 		if (ringBitmap != null && weatherIcon != null) {
 			// E.g. centerX 250, ring width 200, icon width 100: x = 250 + 78 - 50 = 278. Skipped
 			// if either bitmap is null.
-			tempPosition.x = centerX + ringBitmap.getWidth() * 0.39f
+			iconPosition.x = centerX + ringBitmap.getWidth() * 0.39f
 					- weatherIcon.getWidth() * 0.5f;
-			tempPosition.y = centerY + ringBitmap.getHeight() * 0.57f
+			iconPosition.y = centerY + ringBitmap.getHeight() * 0.57f
 					- weatherIcon.getHeight() * 0.5f;
 
 		}
@@ -373,18 +373,18 @@ public class WeatherItem extends ThemeItem {
 	}
 
 	/**
-	 * Box from tempPosition spanning 1.70 times icon width and 1.65 times icon height, edges
+	 * Box from iconPosition spanning 1.70 times icon width and 1.65 times icon height, edges
 	 * inclusive; a 100×80 icon at (278, 300) covers x 278–448, y 300–432.
 	 */
 	private boolean hitTestIcon(float x, float y) {
 		boolean result = true;
-		if (x < tempPosition.x) {
+		if (x < iconPosition.x) {
 			result = false;
-		} else if (x > tempPosition.x + scaleX * 1.70f) {
+		} else if (x > iconPosition.x + scaleX * 1.70f) {
 			result = false;
-		} else if (y < tempPosition.y) {
+		} else if (y < iconPosition.y) {
 			result = false;
-		} else if (y > tempPosition.y + scaleY * 1.65f) {
+		} else if (y > iconPosition.y + scaleY * 1.65f) {
 			result = false;
 		}
 		return result;
@@ -482,7 +482,7 @@ public class WeatherItem extends ThemeItem {
 
 			if (weatherIcon != null && !weatherIcon.isRecycled()) {
 				canvas.save();
-				canvas.translate(tempPosition.x, tempPosition.y);
+				canvas.translate(iconPosition.x, iconPosition.y);
 				canvas.drawBitmap(weatherIcon, 0, 0, iconPaint);
 				canvas.restore();
 
