@@ -37,7 +37,7 @@ public class WeatherItem extends ThemeItem {
 	float lowTemp = 0;
 	int weatherType = 0;
 	private Paint iconPaint;
-	private Paint cityPaint;
+	private Paint tempPaint;
 	private Paint descPaint;
 	private String tempText = "";
 	private String placeholderText = "";
@@ -498,10 +498,10 @@ public class WeatherItem extends ThemeItem {
 
 					canvas.translate(
 							centerX + ringBitmap.getWidth() * 0.773f
-									- cityPaint.measureText(tempText) * 0.5f,
+									- tempPaint.measureText(tempText) * 0.5f,
 							centerY + ringBitmap.getWidth() * 0.80f
-									+ measureTextHeight(cityPaint) * 0.5f);
-					canvas.drawText(tempText, 0, 0, cityPaint);
+									+ measureTextHeight(tempPaint) * 0.5f);
+					canvas.drawText(tempText, 0, 0, tempPaint);
 					canvas.restore();
 				}
 				
@@ -701,11 +701,11 @@ public class WeatherItem extends ThemeItem {
 					"weather_night_ring");
 			iconPaint = new Paint();
 			iconPaint.setAntiAlias(true);
-			cityPaint = new Paint();
-			cityPaint.setTypeface(LaunchUtils.getTypeface(context));
-			cityPaint.setColor(0xffba7879);
-			cityPaint.setTextSize(48 * ScreenMetrics.textScale);
-			cityPaint.setAntiAlias(true);
+			tempPaint = new Paint();
+			tempPaint.setTypeface(LaunchUtils.getTypeface(context));
+			tempPaint.setColor(0xffba7879);
+			tempPaint.setTextSize(48 * ScreenMetrics.textScale);
+			tempPaint.setAntiAlias(true);
 			descPaint = new Paint();
 			descPaint.setTypeface(LaunchUtils.getTypeface(context));
 			descPaint.setColor(0xffba7879);
@@ -719,11 +719,11 @@ public class WeatherItem extends ThemeItem {
 					"weather_night_ring");
 			iconPaint = new Paint();
 			iconPaint.setAntiAlias(true);
-			cityPaint = new Paint();
-			cityPaint.setTypeface(LaunchUtils.getTypeface(context));
-			cityPaint.setColor(0xffffffff);
-			cityPaint.setTextSize(48 * ScreenMetrics.textScale);
-			cityPaint.setAntiAlias(true);
+			tempPaint = new Paint();
+			tempPaint.setTypeface(LaunchUtils.getTypeface(context));
+			tempPaint.setColor(0xffffffff);
+			tempPaint.setTextSize(48 * ScreenMetrics.textScale);
+			tempPaint.setAntiAlias(true);
 			descPaint = new Paint();
 			descPaint.setTypeface(LaunchUtils.getTypeface(context));
 			descPaint.setColor(0xffffffff);
@@ -738,11 +738,11 @@ public class WeatherItem extends ThemeItem {
 			"location_3");
 			iconPaint = new Paint();
 			iconPaint.setAntiAlias(true);
-			cityPaint = new Paint();
-			cityPaint.setTypeface(LaunchUtils.getTypeface(context));
-			cityPaint.setColor(0xffffffff);
-			cityPaint.setTextSize(48 * ScreenMetrics.textScale);
-			cityPaint.setAntiAlias(true);
+			tempPaint = new Paint();
+			tempPaint.setTypeface(LaunchUtils.getTypeface(context));
+			tempPaint.setColor(0xffffffff);
+			tempPaint.setTextSize(48 * ScreenMetrics.textScale);
+			tempPaint.setAntiAlias(true);
 			descPaint = new Paint();
 			descPaint.setTypeface(LaunchUtils.getTypeface(context));
 			descPaint.setColor(0xffffffff);
