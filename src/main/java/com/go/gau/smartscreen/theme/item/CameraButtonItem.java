@@ -197,7 +197,7 @@ public class CameraButtonItem extends ThemeItem {
      * Called by LongPressTask after the delay. It leaves pressed set, so the highlight stays until
      * the release or cancel arrives.
      */
-    void launchCamera(int longPressX, int longPressY) {
+    void onLongPress(int longPressX, int longPressY) {
         ItemClickHandler.handleItemClick(this.context, this.hostView, this.itemInfo, longPressX, longPressY);
 
         handler.sendEmptyMessage(2);

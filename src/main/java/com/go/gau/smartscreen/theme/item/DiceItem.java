@@ -198,7 +198,7 @@ public class DiceItem extends ThemeItem {
                 handler.sendEmptyMessage(0);
                 break;
             }
-            // A long press already ran performTap, so this release must not also roll.
+            // A long press already ran onLongPress, so this release must not also roll.
             if (tapTriggered) {
             	tapTriggered = false;
 			} else {
@@ -236,7 +236,7 @@ public class DiceItem extends ThemeItem {
     /**
      * Runs from PressRunnable2 with the press point truncated to int.
      */
-    void performTap(int x, int y) {
+    void onLongPress(int x, int y) {
     	ItemClickHandler.handleItemClick(context, view, itemBean, x, y);
         handler.sendEmptyMessage(2);
         handler.sendEmptyMessage(0);

@@ -22,6 +22,6 @@ class LongPressTask implements Runnable {
 	public void run() {
 		// Set first so the matching ACTION_UP skips opening the camera.
 		this.owner.longPressFired = true;
-		this.owner.launchCamera(this.pressX, this.pressY);
+		this.owner.onLongPress(this.pressX, this.pressY);
 	}
 }

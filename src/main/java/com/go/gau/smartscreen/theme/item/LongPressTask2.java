@@ -18,6 +18,6 @@ class LongPressTask2 implements Runnable {
 	public void run() {
 		// Flag set first so the UP ending this press skips the city picker.
 		owner.skipNextClick = true;
-		owner.handleTap(touchX, touchY);
+		owner.onLongPress(touchX, touchY);
 	}
 }

@@ -20,6 +20,6 @@ class LongPressTask3 implements Runnable {
     @Override
     public void run() {
 	owner.longPressed = true;
-	owner.openItem(pressX, pressY);
+	owner.onLongPress(pressX, pressY);
     }
 }

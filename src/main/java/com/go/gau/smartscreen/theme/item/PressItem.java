@@ -159,7 +159,7 @@ public class PressItem extends ThemeItem {
      * Runs from LongPressTask3 once the delay has passed. It does nothing without an item bean,
      * and sends messages 2 then 0 after handing the click over.
      */
-    void openItem(int x, int y) {
+    void onLongPress(int x, int y) {
 	if (itemBean != null) {
 	    ItemClickHandler.handleItemClick(context, hostView, itemBean, x, y);
 	    handler.sendEmptyMessage(2);

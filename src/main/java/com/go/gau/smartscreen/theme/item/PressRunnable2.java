@@ -24,6 +24,6 @@ class PressRunnable2 implements Runnable
     public void run()
     {
     	owner.tapTriggered = true;
-    	owner.performTap(touchX, touchY);
+    	owner.onLongPress(touchX, touchY);
     }
 }

@@ -309,7 +309,7 @@ public class WeatherItem extends ThemeItem {
 	/**
 	 * Long-press action, run by LongPressTask2 with the down position truncated to int.
 	 */
-	void handleTap(int x, int y) {
+	void onLongPress(int x, int y) {
 		ItemClickHandler.handleItemClick(context, hostView, itemData, x, y);
 		handler.sendEmptyMessage(2);
 		handler.sendEmptyMessage(0);
