@@ -88,7 +88,7 @@ public class DiceItem extends ThemeItem {
      * Set by PressRunnable2 once a press lasts 500 ms. The next in-bounds ACTION_UP consumes it
      * instead of starting a roll, so a long press opens the item and a short tap rolls.
      */
-    boolean tapTriggered = false;
+    boolean longPressFired = false;
     
     public DiceItem(Context context, Handler mHandle, View view,
             ThemeItemBean itemBean) {
@@ -199,8 +199,8 @@ public class DiceItem extends ThemeItem {
                 break;
             }
             // A long press already ran onLongPress, so this release must not also roll.
-            if (tapTriggered) {
-            	tapTriggered = false;
+            if (longPressFired) {
+            	longPressFired = false;
 			} else {
 				startRolling();
 			}

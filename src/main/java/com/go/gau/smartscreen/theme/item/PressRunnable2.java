@@ -1,7 +1,7 @@
 package com.go.gau.smartscreen.theme.item;
 
 /**
- * Long-press action: it sets tapTriggered before opening the item so the following ACTION_UP skips
+ * Long-press action: it sets longPressFired before opening the item so the following ACTION_UP skips
  * the roll.
  */
 class PressRunnable2 implements Runnable
@@ -23,7 +23,7 @@ class PressRunnable2 implements Runnable
 
     public void run()
     {
-    	owner.tapTriggered = true;
+    	owner.longPressFired = true;
     	owner.onLongPress(touchX, touchY);
     }
 }
