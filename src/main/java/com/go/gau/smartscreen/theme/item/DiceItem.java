@@ -90,11 +90,11 @@ public class DiceItem extends ThemeItem {
      */
     boolean longPressFired = false;
     
-    public DiceItem(Context context, Handler mHandle, View view,
+    public DiceItem(Context context, Handler handler, View view,
             ThemeItemBean itemBean) {
         super(context);
         this.context = context;
-        this.handler = mHandle;
+        this.handler = handler;
         this.view = view;
         styleId = ThemeSettings.getStyle(this.context);
         this.itemBean = itemBean;

@@ -9,8 +9,8 @@ class LongPressTask implements Runnable {
 	private int pressY;
 	final CameraButtonItem owner;
 
-	LongPressTask(CameraButtonItem deskCellLayout) {
-		this.owner = deskCellLayout;
+	LongPressTask(CameraButtonItem cameraButtonItem) {
+		this.owner = cameraButtonItem;
 	}
 
 	public void setPressPoint(float x, float y) {

@@ -5,8 +5,8 @@ class LongPressTask2 implements Runnable {
 	private int touchX;
 	private int touchY;
 
-	LongPressTask2(WeatherItem o) {
-		owner = o;
+	LongPressTask2(WeatherItem weatherItem) {
+		owner = weatherItem;
 	}
 
 	public void setTouchPosition(float x, float y) {

@@ -19,9 +19,9 @@ class MusicServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+	public void onServiceConnected(ComponentName name, IBinder service) {
 
-		owner.mMusicService = Stub.asInterface(ibinder);
+		owner.mMusicService = Stub.asInterface(service);
 
 		if (owner.mMusicService != null) {
 			owner.mServiceBound = true;
@@ -36,7 +36,7 @@ class MusicServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName componentname) {
+	public void onServiceDisconnected(ComponentName name) {
 		owner.mMusicService = null;
 		owner.mServiceBound = false;
 	}

@@ -14,8 +14,8 @@ class RefreshTask extends TimerTask {
 	/**
 	 * constructor
 	 */
-	RefreshTask(SleepModeItem o) {
-		owner = o;
+	RefreshTask(SleepModeItem sleepModeItem) {
+		owner = sleepModeItem;
 	}
 	
 	/**

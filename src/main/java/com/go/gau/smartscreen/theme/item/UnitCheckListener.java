@@ -8,8 +8,8 @@ import com.sytadex.go.launcherex.theme.weather.WeatherService;
 
 class UnitCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final BackGroundSettingActivity owner;
-	UnitCheckListener(BackGroundSettingActivity o) {
-		owner = o;
+	UnitCheckListener(BackGroundSettingActivity activity) {
+		owner = activity;
 	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

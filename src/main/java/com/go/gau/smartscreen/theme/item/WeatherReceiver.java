@@ -10,8 +10,8 @@ import com.go.weather.settings.WeatherSettings;
 
 class WeatherReceiver extends BroadcastReceiver {
 	final WeatherItem owner;
-	WeatherReceiver(WeatherItem o) {
-		owner = o;
+	WeatherReceiver(WeatherItem weatherItem) {
+		owner = weatherItem;
 	}
 	
 	@Override
