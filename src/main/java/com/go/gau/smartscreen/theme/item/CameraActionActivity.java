@@ -40,7 +40,7 @@ public class CameraActionActivity extends Activity {
 			// Names have one-second resolution, so two captures in the same second share one file.
 			imageFileName = formatTimestamp() + ".jpg";
 			Uri uri = Uri
-					.fromFile(new File(dcimCameraPath, (imageFileName)));
+					.fromFile(new File(dcimCameraPath, imageFileName));
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(intent, 1);
 		} else {

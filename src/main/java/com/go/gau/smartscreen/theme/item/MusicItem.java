@@ -298,7 +298,7 @@ public class MusicItem extends ThemeItem {
 				break;
 			}
 			// The return value is always the current mPressed.
-			handled = mPressed ? true : false;
+			handled = mPressed;
 		} else {
 			handled = mPressed;
 		}

@@ -131,7 +131,7 @@ public class PressItem extends ThemeItem {
 	    break;
 
 	case MotionEvent.ACTION_UP:
-	    if (pressed == true && longPressed) {
+	    if (pressed && longPressed) {
 		longPressed = false;
 	    }
 	    break;

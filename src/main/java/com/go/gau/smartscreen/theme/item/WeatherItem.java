@@ -95,7 +95,7 @@ public class WeatherItem extends ThemeItem {
 			break;		
 		}
 		// Registered before the service request below, so the reply broadcast can reach this item.
-		weatherReceiver = new WeatherReceiver(WeatherItem.this);
+		weatherReceiver = new WeatherReceiver(this);
 		IntentFilter intentFilter = new IntentFilter(
 				"com.sytadex.go.launcherex.theme.cover.weatherdfilter");
 		this.context.registerReceiver(weatherReceiver, intentFilter);
