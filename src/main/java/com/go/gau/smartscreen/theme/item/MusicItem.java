@@ -145,8 +145,7 @@ public class MusicItem extends ThemeItem {
 		}
 		bindMusicService();
 
-		MusicScanner mMusicListLoader = new MusicScanner(mContext);
-		mMusicList = mMusicListLoader.queryAudioFiles();
+		mMusicList = new MusicScanner(mContext).queryAudioFiles();
 
 		// onServiceConnected arrives asynchronously after binding, so mMusicService can still be
 		// null here. In that case MusicServiceConnection reads the state when the service connects.
