@@ -75,8 +75,7 @@ public class CameraActionActivity extends Activity {
 	}
 
 	public String formatTimestamp() {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-		return format.format(new Date());
+		return new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
 	}
 
 }

@@ -371,8 +371,7 @@ public class MusicItem extends ThemeItem {
 			}
 
 		} else {
-			Intent pauseIntent = new Intent("status_pause");
-			mContext.sendBroadcast(pauseIntent);
+			mContext.sendBroadcast(new Intent("status_pause"));
 			mPlaying = false;
 		}
 

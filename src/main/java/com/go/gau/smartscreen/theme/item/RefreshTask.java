@@ -24,7 +24,6 @@ class RefreshTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		Message msg = new Message();
-		owner.invalidateHandler.sendMessage(msg);
+		owner.invalidateHandler.sendMessage(new Message());
 	}
 }
