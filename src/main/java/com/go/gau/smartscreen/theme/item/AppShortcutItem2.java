@@ -192,9 +192,8 @@ public class AppShortcutItem2 extends ThemeItem {
      * from a launch is caught and printed, so it never reaches touch handling.
      */
     private void dispatchAction() {
-	Context ctx = context;
 	try {
-	    if (ctx != null) {
+	    if (context != null) {
 		// Codes 4, 7 and 9 to 30 record a statistics event after launching; codes 1, 2, 3, 6 and 8
 		// do not.
 		switch (buttonBean.getmBTouch()) {
@@ -214,8 +213,7 @@ public class AppShortcutItem2 extends ThemeItem {
 		    break;
 		case 6:
 		    // 打开相机
-		    Intent intent2 = new Intent();
-		    openCamera(intent2);
+		    openCamera(new Intent());
 		    break;
 		case 7:
 		    // If no activity can view the web address, a fixed browser package is launched
@@ -568,7 +566,7 @@ public class AppShortcutItem2 extends ThemeItem {
 	    canvas.restore();
 	}
 	// The pressed overlay is centred on the down point, not on the item centre.
-	if (pressed == true) {
+	if (pressed) {
 	    if (pressedBitmap != null && !pressedBitmap.isRecycled()) {
 		canvas.save();
 		canvas.translate(
