@@ -37,10 +37,10 @@ public class FavoriteItem extends ThemeItem {
     
     boolean touchInside = false;
     
-    public FavoriteItem(Context context, Handler mHandle) {
+    public FavoriteItem(Context context, Handler handler) {
         super(context);
         this.context = context;
-        this.handler = mHandle;
+        this.handler = handler;
         styleId = ThemeSettings.getStyle(this.context);
         // Per-style centre in base units, scaled by ScreenMetrics, e.g. style 1 at (385, 1150).
         // Unknown styles stay at 0, 0.
