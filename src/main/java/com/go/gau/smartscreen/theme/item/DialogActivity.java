@@ -85,14 +85,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	 * Opens the Play Store app when it is installed, otherwise the web store page. A null package
 	 * does nothing.
 	 */
-	private void openStore(String pakage) {
-		if (pakage != null) {
+	private void openStore(String packageName) {
+		if (packageName != null) {
 			if (LaunchUtils.isPackageInstalled(this, "com.android.vending")) {
-				LaunchUtils.openInMarket(this, "market://details?id=" + pakage);
+				LaunchUtils.openInMarket(this, "market://details?id=" + packageName);
 			} else {
 				LaunchUtils
 						.openUrl(this, "https://play.google.com/store/apps/details?id="
-								+ pakage);
+								+ packageName);
 			}
 		}
 	}
