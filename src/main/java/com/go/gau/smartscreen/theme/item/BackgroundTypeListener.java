@@ -7,8 +7,8 @@ import com.go.gau.smartscreen.theme.util.ThemeSettings;
 
 class BackgroundTypeListener implements RadioGroup.OnCheckedChangeListener {
 	final BackGroundSettingActivity owner;
-	BackgroundTypeListener(BackGroundSettingActivity o) {
-		owner = o;
+	BackgroundTypeListener(BackGroundSettingActivity activity) {
+		owner = activity;
 	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
 	final BackGroundSettingActivity owner;
-	FinishClickListener(BackGroundSettingActivity o) {
-		owner = o;
+	FinishClickListener(BackGroundSettingActivity activity) {
+		owner = activity;
 	}
 	@Override
 	public void onClick(View v) {
