@@ -33,7 +33,7 @@ public class ThemeItem {
 	
 	public void draw(Canvas canvas) {
 		
-	};
+	}
 	
 	public void reload() {
 		
