@@ -57,9 +57,9 @@ public class ClockWidget extends ThemeItem {
 	
 	protected String nextAlarm;
 
-	public ClockWidget(Context mContext, Handler handler) {
-		super(mContext);
-		this.context = mContext;
+	public ClockWidget(Context context, Handler handler) {
+		super(context);
+		this.context = context;
 		this.handler = handler;
 		styleType = ThemeSettings.getStyleType(context);
 		// Sets the top-left of the time text for each style. An unknown style leaves x and y as
@@ -464,12 +464,12 @@ public class ClockWidget extends ThemeItem {
 	 */
 	private void registerTimeReceiver() {
 		timeReceiver = new TimeChangeReceiver(this);
-		IntentFilter intent = new IntentFilter();
-		intent.addAction(Intent.ACTION_TIME_TICK);
-		intent.addAction(Intent.ACTION_TIME_CHANGED);
-		intent.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-		intent.addAction(Intent.ACTION_DATE_CHANGED);
-		context.registerReceiver(timeReceiver, intent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_TIME_TICK);
+		filter.addAction(Intent.ACTION_TIME_CHANGED);
+		filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+		filter.addAction(Intent.ACTION_DATE_CHANGED);
+		context.registerReceiver(timeReceiver, filter);
 	}
 
 	private void unregisterTimeReceiver() {
@@ -502,19 +502,19 @@ public class ClockWidget extends ThemeItem {
 			themeVariant = 2; // night
 		}
 
-		int d = time.weekDay;
+		int weekDay = time.weekDay;
 		// Time.weekDay counts from 0 for Sunday, so 0 and 6 are the weekend.
-		if (d == 0 || d == 6) {
+		if (weekDay == 0 || weekDay == 6) {
 			themeVariant = 3; // weekend
 		}
-		int typeView = ThemeSettings.getStyleType(context);
-		int type = ThemeSettings.getBackgroundType(context);
-		if (type != lastBackgroundType) {
-			lastBackgroundType = type;
+		int savedStyle = ThemeSettings.getStyleType(context);
+		int backgroundType = ThemeSettings.getBackgroundType(context);
+		if (backgroundType != lastBackgroundType) {
+			lastBackgroundType = backgroundType;
 		}
-		switch (type) {
+		switch (backgroundType) {
 		case 0:
-			if (themeVariant != typeView) {
+			if (themeVariant != savedStyle) {
 				Intent intent = new Intent();
 				intent.setAction("com.sytadex.go.launcherex.theme.supervenus.change_backgroud");
 				ThemeSettings.setStyleType(context, themeVariant);
@@ -827,8 +827,8 @@ public class ClockWidget extends ThemeItem {
 	 */
 	private boolean isNumeric(String str) {
 		Pattern pattern = Pattern.compile("^[\\d]*");
-		Matcher isNum = pattern.matcher(str);
-		if (isNum.matches()) {
+		Matcher matcher = pattern.matcher(str);
+		if (matcher.matches()) {
 			return true;
 		} else {
 			return false;
