@@ -504,7 +504,7 @@ public class ClockWidget extends ThemeItem {
 
 		int weekDay = time.weekDay;
 		// Time.weekDay counts from 0 for Sunday, so 0 and 6 are the weekend.
-		if (weekDay == 0 || weekDay == 6) {
+		if (weekDay == Time.SUNDAY || weekDay == Time.SATURDAY) {
 			themeVariant = 3; // weekend
 		}
 		int savedStyle = ThemeSettings.getStyleType(context);
@@ -573,25 +573,25 @@ public class ClockWidget extends ThemeItem {
 		time.setToNow();
 		String weekDayName = null;
 		switch (time.weekDay) {
-		case 0:
+		case Time.SUNDAY:
 			weekDayName = "SUN";
 			break;
-		case 1:
+		case Time.MONDAY:
 			weekDayName = "MON";
 			break;
-		case 2:
+		case Time.TUESDAY:
 			weekDayName = "TUE";
 			break;
-		case 3:
+		case Time.WEDNESDAY:
 			weekDayName = "WED";
 			break;
-		case 4:
+		case Time.THURSDAY:
 			weekDayName = "THU";
 			break;
-		case 5:
+		case Time.FRIDAY:
 			weekDayName = "FRI";
 			break;
-		case 6:
+		case Time.SATURDAY:
 			weekDayName = "SAT";
 			break;
 		}
