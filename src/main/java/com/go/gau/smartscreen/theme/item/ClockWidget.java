@@ -810,9 +810,8 @@ public class ClockWidget extends ThemeItem {
 				.getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED);
 		if (timeString != null && !"".equals(timeString)) {
 			if (isNumeric(timeString)) {
-				String format1 = "HH:mm";
 				timeString = DateFormatter.formatDate(Long
-						.parseLong(timeString), format1);
+						.parseLong(timeString), "HH:mm");
 			}
 		} else {
 			timeString = "";
