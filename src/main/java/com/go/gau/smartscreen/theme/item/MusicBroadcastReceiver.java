@@ -23,10 +23,10 @@ class MusicBroadcastReceiver extends BroadcastReceiver {
 				if (owner.currentIndex > owner.playList.size() - 1) {
 					owner.currentIndex = 0;
 				}
-				Intent mIntent = new Intent("status_play");
-				mIntent.putExtra("status_play",
+				Intent playIntent = new Intent("status_play");
+				playIntent.putExtra("status_play",
 						((MusicTrack) owner.playList.get(owner.currentIndex)).dataPath);
-				owner.context.sendBroadcast(mIntent);
+				owner.context.sendBroadcast(playIntent);
 
 				owner.handler.sendEmptyMessage(0);
 			}

@@ -116,10 +116,10 @@ public class MusicControlItem2 extends ThemeItem {
 				bgPos.set(backgroundBitmap.getWidth() * 0.3f, y
 						- (backgroundBitmap.getHeight() * 0.5f));
 
-				int first = (int) (ScreenScale.screenWidth * 0.27);
-				int second = (int) (ScreenScale.screenWidth * 0.68);
-				leftPos.set(first, y + 35 * ScreenScale.pixelScale);
-				rightPos.set(second, leftPos.y);
+				int leftX = (int) (ScreenScale.screenWidth * 0.27);
+				int rightX = (int) (ScreenScale.screenWidth * 0.68);
+				leftPos.set(leftX, y + 35 * ScreenScale.pixelScale);
+				rightPos.set(rightX, leftPos.y);
 				startPos.set(((rightPos.x - leftPos.x) / 2) + leftPos.x + 30,
 						leftPos.y);
 
@@ -510,21 +510,21 @@ public class MusicControlItem2 extends ThemeItem {
 				canvas.restore();
 			}
 
-			String str = "";
+			String artist = "";
 			String title = titleText;
 			if (playList != null && playList.size() > 0) {
 				title = ((MusicTrack) playList.get(currentIndex)).title2;
-				str = ((MusicTrack) playList.get(currentIndex)).artist;
+				artist = ((MusicTrack) playList.get(currentIndex)).artist;
 
 			}
 			if (!TextUtils.isEmpty(title)) {
 				if (backgroundBitmap != null) {
 					canvas.save();
 
-					float wd = textPaint.measureText(title);
-					float width = 480 * ScreenScale.uniformScale;
-					if (wd > width) {
-						int tcount = (int) (title.length() * width / wd);
+					float titleWidth = textPaint.measureText(title);
+					float maxWidth = 480 * ScreenScale.uniformScale;
+					if (titleWidth > maxWidth) {
+						int tcount = (int) (title.length() * maxWidth / titleWidth);
 						title = title.substring(0, tcount) + "\u2026";
 					}
 
@@ -533,8 +533,8 @@ public class MusicControlItem2 extends ThemeItem {
 						canvas.drawText(title, startPos.x
 								- (textPaint.measureText(title) * 0.5f), y - 30
 								* ScreenScale.pixelScale, textPaint);
-						canvas.drawText(str, startPos.x
-								- (textPaint.measureText(str) * 0.5f), y + 10
+						canvas.drawText(artist, startPos.x
+								- (textPaint.measureText(artist) * 0.5f), y + 10
 								* ScreenScale.pixelScale, textPaint);
 						canvas.restore();
 					}
