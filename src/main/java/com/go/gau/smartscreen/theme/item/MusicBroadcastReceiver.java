@@ -34,8 +34,7 @@ class MusicBroadcastReceiver extends BroadcastReceiver {
 			owner.playing = intent.getBooleanExtra("update_now_is_playing_flag",
 					false);
 		} else if (action.equals("notify_refresh_playlist")) {
-			MusicScanner ms = new MusicScanner(owner.context);
-			owner.playList = ms.queryAudioFiles();
+			owner.playList = new MusicScanner(owner.context).queryAudioFiles();
 		}
 	}
 }

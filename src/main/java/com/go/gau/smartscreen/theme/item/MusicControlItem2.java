@@ -148,8 +148,7 @@ public class MusicControlItem2 extends ThemeItem {
 		bindMusicService();
 
 		// Get play list
-		MusicScanner ms = new MusicScanner(this.context);
-		playList = ms.queryAudioFiles();
+		playList = new MusicScanner(this.context).queryAudioFiles();
 
 		if (musicService != null) {
 			/** Query play status */
