@@ -74,11 +74,11 @@ public class MissedCallButton extends ThemeItem {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
-		float touchX = motionevent.getX();
-		float touchY = motionevent.getY();
+	public boolean onTouchEvent(MotionEvent event) {
+		float touchX = event.getX();
+		float touchY = event.getY();
 		
-		switch (motionevent.getAction()) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (touchX > x + backgroundBitmap.getWidth() * 0.5f 
 					|| touchX < x - backgroundBitmap.getWidth()* 0.5f

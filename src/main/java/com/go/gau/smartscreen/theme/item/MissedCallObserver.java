@@ -17,9 +17,9 @@ public class MissedCallObserver extends ContentObserver {
 	private final String[] projection = new String[] { CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.NEW, CallLog.Calls.DATE };
 	private Context context;
 	
-	public MissedCallObserver(MissedCallButton apps, Context context, Handler handler) {
+	public MissedCallObserver(MissedCallButton owner, Context context, Handler handler) {
 		super(handler);
-		this.owner = apps;
+		this.owner = owner;
 		this.context = context;
 	}
 
