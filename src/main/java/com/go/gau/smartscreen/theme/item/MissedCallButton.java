@@ -108,8 +108,7 @@ public class MissedCallButton extends ThemeItem {
 			// ACTION_DIAL opens the dialler with no number. Any failure to start it is swallowed,
 			// so the press is still cleared below.
 			try {
-				Intent intent = new Intent();
-				intent = new Intent(Intent.ACTION_DIAL);
+				Intent intent = new Intent(Intent.ACTION_DIAL);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (context != null) {
 					context.startActivity(intent);
