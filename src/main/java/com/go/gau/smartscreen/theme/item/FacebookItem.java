@@ -64,8 +64,8 @@ public class FacebookItem extends ThemeItem{
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-	float tcx = event.getX();
-	float tcy = event.getY();
+	float touchX = event.getX();
+	float touchY = event.getY();
 	// Without an icon there is no hit area.
 	if (icon == null) {
 		return handled;
@@ -74,21 +74,21 @@ public class FacebookItem extends ThemeItem{
 	case MotionEvent.ACTION_DOWN:
 		// The hit box is the icon's rectangle centred on (x, y), with edges inclusive. A 100 px
 		// icon at x = 75 spans 25 to 125.
-		if(tcx>(x+icon.getWidth()*0.5f)||tcx<(x-icon.getWidth()*0.5f)||tcy>(y+icon.getHeight()*0.5f)||tcy<(y-icon.getHeight()*0.5f)){			
+		if(touchX>(x+icon.getWidth()*0.5f)||touchX<(x-icon.getWidth()*0.5f)||touchY>(y+icon.getHeight()*0.5f)||touchY<(y-icon.getHeight()*0.5f)){			
 			handled = false;
 		}else{
 			pressed = true;
 			handled = true;
 			// The highlight stays at the down position, since moves do not update it.
-			touchPoint.x = tcx;
-			touchPoint.y = tcy;
+			touchPoint.x = touchX;
+			touchPoint.y = touchY;
 			// Message 0 follows every change to pressed.
 			handler.sendEmptyMessage(0);
 		}
 		break;
 	// The launch depends only on where the finger lifts. The down need not have landed inside.
 	case MotionEvent.ACTION_UP:
-		if(tcx>(x+icon.getWidth()*0.5f)||tcx<(x-icon.getWidth()*0.5f)||tcy>(y+icon.getHeight()*0.5f)||tcy<(y-icon.getHeight()*0.5f)){			
+		if(touchX>(x+icon.getWidth()*0.5f)||touchX<(x-icon.getWidth()*0.5f)||touchY>(y+icon.getHeight()*0.5f)||touchY<(y-icon.getHeight()*0.5f)){			
 			handled = false;
 			pressed = false;
 			handler.sendEmptyMessage(0);

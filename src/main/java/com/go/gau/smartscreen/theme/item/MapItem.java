@@ -61,32 +61,32 @@ public class MapItem extends ThemeItem{
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float tcx = event.getX();
-		float tcy = event.getY();
+		float touchX = event.getX();
+		float touchY = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// The hit box is the icon's rectangle centred on (x, y), with edges inclusive. icon's
 			// size is read unchecked, so it must be loaded.
-			if (tcx > (x + icon.getWidth() * 0.5f)
-					|| tcx < (x - icon.getWidth() * 0.5f)
-					|| tcy > (y + icon.getHeight() * 0.5f)
-					|| tcy < (y - icon.getHeight() * 0.5f)) {
+			if (touchX > (x + icon.getWidth() * 0.5f)
+					|| touchX < (x - icon.getWidth() * 0.5f)
+					|| touchY > (y + icon.getHeight() * 0.5f)
+					|| touchY < (y - icon.getHeight() * 0.5f)) {
 				handled = false;
 			} else {
 				pressed = true;
 				handled = true;
 				// The highlight is drawn at this down point and is not moved by later moves.
-				touchPoint.x = tcx;
-				touchPoint.y = tcy;
+				touchPoint.x = touchX;
+				touchPoint.y = touchY;
 				handler.sendEmptyMessage(0);
 			}
 			break;
 		// The launch depends only on where the finger lifts. The down may have been outside.
 		case MotionEvent.ACTION_UP:
-			if (tcx > (x + icon.getWidth() * 0.5f)
-					|| tcx < (x - icon.getWidth() * 0.5f)
-					|| tcy > (y + icon.getHeight() * 0.5f)
-					|| tcy < (y - icon.getHeight() * 0.5f)) {
+			if (touchX > (x + icon.getWidth() * 0.5f)
+					|| touchX < (x - icon.getWidth() * 0.5f)
+					|| touchY > (y + icon.getHeight() * 0.5f)
+					|| touchY < (y - icon.getHeight() * 0.5f)) {
 				handled = false;
 				pressed = false;
 				handler.sendEmptyMessage(0);

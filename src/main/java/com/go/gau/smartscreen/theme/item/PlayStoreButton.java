@@ -59,27 +59,27 @@ public class PlayStoreButton extends ThemeItem {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float vx = event.getX();
-		float vy = event.getY();
+		float touchX = event.getX();
+		float touchY = event.getY();
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// x and y are the button centre, so a touch counts as a hit within half the bitmap
 			// size each way. For example, a 200 px wide image at x = 300 accepts 200 to 400.
-			if (vx > x + buttonImage.getWidth() * .5f || vx < x - buttonImage.getWidth() * .5f || vy > y + buttonImage.getHeight() * .5f || vy < y - buttonImage.getHeight() * .5f) {
+			if (touchX > x + buttonImage.getWidth() * .5f || touchX < x - buttonImage.getWidth() * .5f || touchY > y + buttonImage.getHeight() * .5f || touchY < y - buttonImage.getHeight() * .5f) {
 				handled = false;
 			} else {
 				pressed = true;
 				handled = true;
-				touchPoint.x = vx;
-				touchPoint.y = vy;
+				touchPoint.x = touchX;
+				touchPoint.y = touchY;
 				handler.sendEmptyMessage(0);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			// The release is tested against the same box, so a press dragged off the button only
 			// clears the highlight and opens nothing.
-			if (vx > x + buttonImage.getWidth() * .5f || vx < x - buttonImage.getWidth() * .5f || vy > y + buttonImage.getHeight() * .5f || vy < y - buttonImage.getHeight() * .5f) {
+			if (touchX > x + buttonImage.getWidth() * .5f || touchX < x - buttonImage.getWidth() * .5f || touchY > y + buttonImage.getHeight() * .5f || touchY < y - buttonImage.getHeight() * .5f) {
 				handled = false;
 				pressed = false;
 				handler.sendEmptyMessage(0);
