@@ -39,20 +39,20 @@ public class FacebookItem extends ThemeItem{
 		switch (sizeType) {
 		case 1:
 			// Design coordinates times the screen scale, e.g. a widthScale of 1.5 gives x = 75.
-			x = ScreenScale.widthScale * (50+0)  ;
-			y = ScreenScale.heightScale * (870+0);
+			x = ScreenScale.widthScale * 50;
+			y = ScreenScale.heightScale * 870;
 			break;
 		case 2:
-			x = ScreenScale.widthScale * (430+0);
-			y = ScreenScale.heightScale * (920+0);
+			x = ScreenScale.widthScale * 430;
+			y = ScreenScale.heightScale * 920;
 			break;
 		case 3:
-			x = ScreenScale.widthScale * (230+0);
-			y = ScreenScale.heightScale * (885+0);
+			x = ScreenScale.widthScale * 230;
+			y = ScreenScale.heightScale * 885;
 			break;
 		case 4:
-			x = ScreenScale.widthScale * (610+0);
-			y = ScreenScale.heightScale * (617+0);
+			x = ScreenScale.widthScale * 610;
+			y = ScreenScale.heightScale * 617;
 			break;
 		default:
 			break;

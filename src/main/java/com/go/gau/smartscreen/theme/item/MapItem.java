@@ -38,18 +38,18 @@ public class MapItem extends ThemeItem{
 		sizeType = ThemeSettings.getSizeType(this.context);
 		switch (sizeType) {
 		case 1:
-			x = ScreenScale.widthScale * (50+0)  ;
-			y = ScreenScale.heightScale * (870+0);
+			x = ScreenScale.widthScale * 50;
+			y = ScreenScale.heightScale * 870;
 			break;
 		case 2:
 		case 4:
 			// Design coordinates times the screen scale, e.g. a widthScale of 2 gives x = 1140.
-			x = ScreenScale.widthScale * (570+0)  ;
-			y = ScreenScale.heightScale * (940+0)  ;
+			x = ScreenScale.widthScale * 570;
+			y = ScreenScale.heightScale * 940;
 			break;
 		case 3:
-			x = ScreenScale.widthScale * (500+0)  ;
-			y = ScreenScale.heightScale * (885+0)  ;
+			x = ScreenScale.widthScale * 500;
+			y = ScreenScale.heightScale * 885;
 			break;
 		default:
 			break;
