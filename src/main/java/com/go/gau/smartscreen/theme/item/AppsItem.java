@@ -80,7 +80,7 @@ public class AppsItem extends ThemeItem {
 		// Touches are tested against the image bounds, edges included. With widthScale 1 and a 100
 		// px wide image in style 1 (x = 520), hits span 470..570.
 		float eventX = event.getX();
-		float eventy = event.getY();
+		float eventY = event.getY();
 		// Without a button image there is no hit area.
 		if (appsBitmap == null) {
 			return handled;
@@ -92,15 +92,15 @@ public class AppsItem extends ThemeItem {
 		case MotionEvent.ACTION_DOWN:
 			if (eventX > x + appsBitmap.getWidth() * 0.5F
 					|| eventX < x - appsBitmap.getWidth() * 0.5F
-					|| eventy > y + appsBitmap.getHeight() * 0.5F
-					|| eventy < y - appsBitmap.getHeight() * 0.5F) {
+					|| eventY > y + appsBitmap.getHeight() * 0.5F
+					|| eventY < y - appsBitmap.getHeight() * 0.5F) {
 				handled = false;
 				break;
 			}
 			pressed = true;
 			handled = true;
 			touchPoint.x = eventX;
-			touchPoint.y = eventy;
+			touchPoint.y = eventY;
 			// Message 0 follows every change of pressed in this method.
 			handler.sendEmptyMessage(0);
 			break;
@@ -114,8 +114,8 @@ public class AppsItem extends ThemeItem {
 		case MotionEvent.ACTION_UP:
 			if (eventX > x + appsBitmap.getWidth() * 0.5F
 					|| eventX < x - appsBitmap.getWidth() * 0.5F
-					|| eventy > y + appsBitmap.getHeight() * 0.5F
-					|| eventy < y - appsBitmap.getHeight() * 0.5F) {
+					|| eventY > y + appsBitmap.getHeight() * 0.5F
+					|| eventY < y - appsBitmap.getHeight() * 0.5F) {
 				handled = false;
 				pressed = false;
 				handler.sendEmptyMessage(0);

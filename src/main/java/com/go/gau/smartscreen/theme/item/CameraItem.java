@@ -68,29 +68,29 @@ public class CameraItem extends ThemeItem {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		float eventX = event.getX();
-		float eventy = event.getY();
+		float eventY = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Hit test uses the image bounds centered on (x, y), edges included. ACTION_MOVE
 			// returns the previous handled value.
 			if (eventX > x + cameraBitmap.getWidth() * 0.5F
 					|| eventX < x - cameraBitmap.getWidth() * 0.5F
-					|| eventy > y + cameraBitmap.getHeight() * 0.5F
-					|| eventy < y - cameraBitmap.getHeight() * 0.5F) {
+					|| eventY > y + cameraBitmap.getHeight() * 0.5F
+					|| eventY < y - cameraBitmap.getHeight() * 0.5F) {
 				handled = false;
 				break;
 			}
 			pressed = true;
 			handled = true;
 			touchPoint.x = eventX;
-			touchPoint.y = eventy;
+			touchPoint.y = eventY;
 			handler.sendEmptyMessage(0);
 			break;
 		case MotionEvent.ACTION_UP:
 			if (eventX > x + cameraBitmap.getWidth() * 0.5F
 					|| eventX < x - cameraBitmap.getWidth() * 0.5F
-					|| eventy > y + cameraBitmap.getHeight() * 0.5F
-					|| eventy < y - cameraBitmap.getHeight() * 0.5F) {
+					|| eventY > y + cameraBitmap.getHeight() * 0.5F
+					|| eventY < y - cameraBitmap.getHeight() * 0.5F) {
 				handled = false;
 				pressed = false;
 				handler.sendEmptyMessage(0);

@@ -69,7 +69,7 @@ public class WebItem extends ThemeItem {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		float eventX = event.getX();
-		float eventy = event.getY();
+		float eventY = event.getY();
 		// Without an image there is no hit area.
 		if (webBitmap == null) {
 			return handled;
@@ -80,22 +80,22 @@ public class WebItem extends ThemeItem {
 			// return the previous handled value.
 			if (eventX > x + webBitmap.getWidth() * 0.5F
 					|| eventX < x - webBitmap.getWidth() * 0.5F
-					|| eventy > y + webBitmap.getHeight() * 0.5F
-					|| eventy < y - webBitmap.getHeight() * 0.5F) {
+					|| eventY > y + webBitmap.getHeight() * 0.5F
+					|| eventY < y - webBitmap.getHeight() * 0.5F) {
 				handled = false;
 				break;
 			}
 			 pressed = true;
 			 handled = true;
 			 touchPoint.x = eventX;
-			 touchPoint.y = eventy;
+			 touchPoint.y = eventY;
 			 handler.sendEmptyMessage(0);
 			break;
 		case MotionEvent.ACTION_UP:
 			if (eventX > x + webBitmap.getWidth() * 0.5F
 					|| eventX < x - webBitmap.getWidth() * 0.5F
-					|| eventy > y + webBitmap.getHeight() * 0.5F
-					|| eventy < y - webBitmap.getHeight() * 0.5F) {
+					|| eventY > y + webBitmap.getHeight() * 0.5F
+					|| eventY < y - webBitmap.getHeight() * 0.5F) {
 				handled = false;
 				pressed = false;
 				handler.sendEmptyMessage(0);
