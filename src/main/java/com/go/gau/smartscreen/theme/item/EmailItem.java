@@ -32,11 +32,11 @@ public class EmailItem extends ThemeItem
     private Context  context;
     private int      style;
 
-    public EmailItem(Context c, Handler theme)
+    public EmailItem(Context c, Handler handler)
     {
         super(c);
         this.context = c;
-        this.handler = theme;
+        this.handler = handler;
         touchPoint = new PointF();
         style = StyleConfig.getStyle(context);
         // The centre comes from a reference layout scaled per axis. For example, style 1 with
