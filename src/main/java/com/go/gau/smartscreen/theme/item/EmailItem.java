@@ -3,6 +3,7 @@ package com.go.gau.smartscreen.theme.item;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Handler;
@@ -218,7 +219,7 @@ public class EmailItem extends ThemeItem
                     .getBitmap("light_1");
             textPaint = new Paint();
             textPaint.setTypeface(ThemeUtils.getTypeface(context));
-            textPaint.setColor(0xffffffff);
+            textPaint.setColor(Color.WHITE);
             textPaint.setTextSize(40 * ScreenScale.scale);
             textPaint.setAntiAlias(true);
             break;
@@ -229,7 +230,7 @@ public class EmailItem extends ThemeItem
                     .getBitmap("light_1");
             textPaint = new Paint();
             textPaint.setTypeface(ThemeUtils.getTypeface(context));
-            textPaint.setColor(0xff000000);
+            textPaint.setColor(Color.BLACK);
             textPaint.setTextSize(40 * ScreenScale.scale);
             textPaint.setAntiAlias(true);
             break;
@@ -240,7 +241,7 @@ public class EmailItem extends ThemeItem
                     .getBitmap("light_1");
             textPaint = new Paint();
             textPaint.setTypeface(ThemeUtils.getTypeface(context));
-            textPaint.setColor(0xffffffff);
+            textPaint.setColor(Color.WHITE);
             textPaint.setTextSize(40 * ScreenScale.scale);
             textPaint.setAntiAlias(true);
             break;
@@ -251,7 +252,7 @@ public class EmailItem extends ThemeItem
             emailIcon = BitmapLoader.getInstance(context)
                     .getBitmap("email_1");
             textPaint = new Paint();
-            textPaint.setColor(0xffffffff);
+            textPaint.setColor(Color.WHITE);
             textPaint.setTypeface(ThemeUtils.getTypeface(context));
             textPaint.setTextSize(40 * ScreenScale.scale);
             textPaint.setAntiAlias(true);
