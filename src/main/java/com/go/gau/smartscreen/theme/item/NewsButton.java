@@ -54,11 +54,11 @@ public class NewsButton extends ThemeItem {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
-		float touchX = motionevent.getX();
-		float touchY = motionevent.getY();
+	public boolean onTouchEvent(MotionEvent event) {
+		float touchX = event.getX();
+		float touchY = event.getY();
 		
-		switch (motionevent.getAction()) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Hit area is the background bitmap's rectangle centred on (x, y), with edges inside:
 			// a 200-pixel-wide bitmap at x = 300 accepts 200 to 400. backgroundBitmap must be
@@ -166,10 +166,10 @@ public class NewsButton extends ThemeItem {
 			if (hasBrowserApp()) {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");    
-				Uri content_url = Uri.parse("https://www.bing.com/news");   
+				Uri uri = Uri.parse("https://www.bing.com/news");   
 				// Needed because context may not be an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setData(content_url);  
+				intent.setData(uri);  
 				context.startActivity(intent);
 			} else {
 				Toast.makeText(context, "Oops, no news apps are found.", Toast.LENGTH_LONG).show();
