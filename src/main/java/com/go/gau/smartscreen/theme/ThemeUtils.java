@@ -69,9 +69,9 @@ public class ThemeUtils {
         // holds one entry per receiver, so it may be empty and a package may appear more than
         // once.
         PackageManager pm = context.getPackageManager();
-        Intent sms_query = new Intent();
-        sms_query.setAction("android.provider.Telephony.SMS_DELIVER");
-        List<ResolveInfo> receivers = pm.queryBroadcastReceivers(sms_query,
+        Intent smsQuery = new Intent();
+        smsQuery.setAction("android.provider.Telephony.SMS_DELIVER");
+        List<ResolveInfo> receivers = pm.queryBroadcastReceivers(smsQuery,
                 PackageManager.GET_INTENT_FILTERS);
         String[] packages = new String[receivers.size()];
         for (int i = 0; i < receivers.size(); i++) {
@@ -81,14 +81,14 @@ public class ThemeUtils {
     }
 
     // 跳转到浏览器
-    public static void gotoBrowser(final Context context, String pkg) {
-        Log.i("aremo", "gotoBrowser pkg 1" + pkg);
-        if (context == null || pkg == null || "".equals(pkg.trim())) {
+    public static void gotoBrowser(final Context context, String url) {
+        Log.i("aremo", "gotoBrowser pkg 1" + url);
+        if (context == null || url == null || "".equals(url.trim())) {
             Log.i("aremo", "gotoBrowser pkg 2");
             return;
         }
 
-        Uri uri = Uri.parse(pkg);
+        Uri uri = Uri.parse(url);
         if (uri != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -185,12 +185,12 @@ public class ThemeUtils {
                     Log.i("aremo", "Exception a ");
                     continue;
                 }
-                ComponentName componet = new ComponentName(target.getPackageName(),
+                ComponentName component = new ComponentName(target.getPackageName(),
                         target.getClassName());
                 // A fresh intent for each target, so the component and category of an earlier
                 // target never carry over.
                 intent = new Intent(Intent.ACTION_MAIN);
-                intent.setComponent(componet);
+                intent.setComponent(component);
                 if (target.hasLauncherCategory())
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -199,9 +199,9 @@ public class ThemeUtils {
                     return;
                 } catch (Exception e) {
                     if (target.getFallbackClassName() != null) {
-                        componet = new ComponentName(target.getPackageName(),
+                        component = new ComponentName(target.getPackageName(),
                                 target.getFallbackClassName());
-                        intent.setComponent(componet);
+                        intent.setComponent(component);
                         try {
                             context.startActivity(intent);
                             return;
@@ -258,22 +258,22 @@ public class ThemeUtils {
      * Shows the dialog when the package is not installed. Unlike openComponent, a failed start is
      * not caught here.
      */
-    public static void openAppOrDialog(Context context, String appName) {
+    public static void openAppOrDialog(Context context, String packageName) {
         if (context == null) {
             return;
         }
 
-        if (isPackageInstalled(context, appName)) {
-            launchPackage(context, appName);
+        if (isPackageInstalled(context, packageName)) {
+            launchPackage(context, packageName);
         } else {
-            DialogActivity.showDialog(context, appName);
+            DialogActivity.showDialog(context, packageName);
         }
     }
 
     /**
      * A failure to start the named component leads to the same dialog as a missing package.
      */
-    public static void openComponent(Context context, String packageName, String appName) {
+    public static void openComponent(Context context, String packageName, String className) {
         if (context == null) {
             return;
         }
@@ -281,7 +281,7 @@ public class ThemeUtils {
         if (isPackageInstalled(context, packageName)) {
             try {
                 Intent intent = new Intent();
-                intent.setComponent(new ComponentName(packageName, appName));
+                intent.setComponent(new ComponentName(packageName, className));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_MAIN);
                 context.startActivity(intent);
