@@ -29,7 +29,7 @@ public class ThemeUtils {
     /**
      * Evaluated once, when the class loads. It is true on API level 19 and above.
      */
-    public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
+    public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     // 跳转到短信应用
     public static void gotoSmsApp(Context context) {
