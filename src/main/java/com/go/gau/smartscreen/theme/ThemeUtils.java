@@ -46,8 +46,7 @@ public class ThemeUtils {
             if (packages != null && packages.length > 0) {
                 final String pkg = packages[0];
                 if (pkg != null) {
-                    final boolean isInstalled = isPackageInstalled(context, pkg);
-                    if (isInstalled) {
+                    if (isPackageInstalled(context, pkg)) {
                         launchPackage(context, pkg);
                     } else {
                         // If that package is not installed, its store page opens as a web link
