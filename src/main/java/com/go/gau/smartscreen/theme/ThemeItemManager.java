@@ -190,16 +190,16 @@ public class ThemeItemManager {
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (items != null) {
-            boolean goOn = false;
+            boolean anyHandled = false;
 
             for (Object obj : items) {
                 ThemeItem item = (ThemeItem) obj;
                 if (item != null) {
-                    boolean stop = item.onTouchEvent(ev);
-                    goOn = goOn | stop;
+                    boolean handled = item.onTouchEvent(ev);
+                    anyHandled = anyHandled | handled;
                 }
             }
-            return goOn;
+            return anyHandled;
         }
         return false;
     }
