@@ -66,7 +66,7 @@ public class ItemController implements SensorListener {
 			"com.instagram.android", "com.facebook.katana",
 			"com.twitter.android", "com.tencent.mm", "com.kakao.talk",
 			"com.snapchat.android", "com.whatsapp" };
-	private ArrayList musicPoints = new ArrayList();;
+	private ArrayList musicPoints = new ArrayList();
 	private ArrayList sharePoints = new ArrayList();
 	ArrayList items;
 

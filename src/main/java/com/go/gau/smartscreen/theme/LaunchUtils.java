@@ -18,7 +18,6 @@ import com.go.gau.smartscreen.theme.item.CameraActionActivity;
 import com.go.gau.smartscreen.theme.item.DialogActivity;
 import com.go.gau.smartscreen.theme.util.AppLaunchInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -176,7 +175,7 @@ public class LaunchUtils {
 
             PackageManager pm = context.getPackageManager();
 
-            for (AppLaunchInfo info : (ArrayList<AppLaunchInfo>) privater.infos) {
+            for (AppLaunchInfo info : privater.infos) {
                 try {
                     pm.getPackageInfo(info.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
                 } catch (Exception ex) {

@@ -92,7 +92,7 @@ public class MiddleCellLayout extends CellLayout{
     	{
     		if( themeView instanceof ThemeView)
     		{
-    			((ThemeView) themeView).pause();
+    			themeView.pause();
     		}
 
     	}
