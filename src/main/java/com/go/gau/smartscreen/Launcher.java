@@ -90,7 +90,7 @@ public class Launcher extends Activity {
 	public void onClickCommonlyButton(View view) {
 		if (favoriteContainer == null) {
 			favoriteContainer = (FavoriteContainer) getLayoutInflater().inflate(R.layout.favorite_container, null);
-			addContentView(favoriteContainer, new ViewGroup.LayoutParams(-1, -1));
+			addContentView(favoriteContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			favoriteContainer.addItems(LauncherModel.loadFavorites(this, loadAllApps()));
 		}
 		showPanel(favoriteContainer);
@@ -99,7 +99,7 @@ public class Launcher extends Activity {
 	public void openFavoriteSelect(boolean animated) {
 		if (favoriteSelectContainer == null) {
 			favoriteSelectContainer = (FavoriteSelectContainer) getLayoutInflater().inflate(R.layout.favorite_select_container, null);
-			addContentView(favoriteSelectContainer, new ViewGroup.LayoutParams(-1, -1));
+			addContentView(favoriteSelectContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 		// The favourites are marked as the apps are added.
 		favoriteSelectContainer.setSelectedItems(new ArrayList(favoriteContainer.items));

@@ -30,7 +30,7 @@ public class LaunchUtils {
 	/**
 	 * True on API level 19 and above.
 	 */
-	public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
+	public static final boolean isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
 	/**
 	 * Tries the generic SMS/MMS main intent first. If that throws anything, it uses the first
