@@ -89,8 +89,8 @@ public class FavoriteContainer extends RelativeLayout implements
 	}
 
 	@Override
-	protected void onMeasure(int arg0, int arg1) {
-		super.onMeasure(arg0, arg1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	public void addItems(ArrayList addItems) {
@@ -207,8 +207,8 @@ public class FavoriteContainer extends RelativeLayout implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
-		if (arg0.equals(this.gridView)) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		if (parent.equals(this.gridView)) {
 			// A position one past the last item opens the selection screen instead of launching an
 			// item.
 			if (position == items.size()) {
@@ -232,8 +232,8 @@ public class FavoriteContainer extends RelativeLayout implements
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position,
+			long id) {
 		if (editMode == 0) {
 			editMode = 1;
 			adapter.notifyDataSetChanged();

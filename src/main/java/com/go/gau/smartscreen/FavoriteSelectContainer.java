@@ -172,7 +172,7 @@ public class FavoriteSelectContainer extends RelativeLayout implements
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int first, int visibles, int total) {
+	public void onScroll(AbsListView view, int first, int visibles, int total) {
 		if (first + visibles == total) {
 			bottomCover.setVisibility(INVISIBLE);
 		} else {
@@ -181,7 +181,7 @@ public class FavoriteSelectContainer extends RelativeLayout implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		SelectableAppInfo selectAppInfo = ((SelectableAppInfo) items
 				.get(position));
 		AppItemInfo appItemInfo = new AppItemInfo(selectAppInfo);

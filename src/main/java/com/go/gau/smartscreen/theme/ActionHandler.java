@@ -18,8 +18,8 @@ class ActionHandler extends Handler{
 		owner = itemController;
 	}
 
-	public void handleMessage(Message localMessage) {
-		switch (localMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 			case 1:
 				Launcher.instance.onClickAllAppsButton(owner.view);
 				break;
@@ -35,6 +35,6 @@ class ActionHandler extends Handler{
 				break;
 		}
 
-		super.handleMessage(localMessage);
+		super.handleMessage(msg);
 	}
 }
