@@ -48,14 +48,14 @@ public class LaunchUtils {
 			String[] packages = LaunchUtils.getSmsReceiverPackages(context);
 			if (packages != null && packages.length > 0) {
 				if (packages[0] != null) {
-					String pakageName = packages[0];
-					if (LaunchUtils.isPackageInstalled(context, pakageName)) {
-						startLaunchIntent(context, pakageName);
+					String packageName = packages[0];
+					if (LaunchUtils.isPackageInstalled(context, packageName)) {
+						startLaunchIntent(context, packageName);
 					} else {
 						LaunchUtils
 								.openUrl(context,
 										"https://play.google.com/store/apps/details?id="
-												+ pakageName);
+												+ packageName);
 					}
 				}
 			}
@@ -107,13 +107,13 @@ public class LaunchUtils {
 			return false;
 		}
 
-		Intent playanytimeIntent = new Intent(Intent.ACTION_VIEW,
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(pkg));
-		playanytimeIntent.setPackage("com.android.vending");
-		playanytimeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		marketIntent.setPackage("com.android.vending");
+		marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		try {
-			context.startActivity(playanytimeIntent);
+			context.startActivity(marketIntent);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 			return false;
@@ -135,15 +135,15 @@ public class LaunchUtils {
 				|| "".equals(packageName)) {
 			return false;
 		}
-		boolean return_value = true;
+		boolean installed = true;
 
 		try {
 			PackageManager pm = context.getPackageManager();
 			pm.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 		} catch (PackageManager.NameNotFoundException e) {
-			return_value = false;
+			installed = false;
 		}
-		return return_value;
+		return installed;
 	}
 	
 	public static Typeface cachedTypeface;
@@ -171,11 +171,11 @@ public class LaunchUtils {
 	public static void launchFirstAvailableApp(Context context) {
         if (context != null) {
             Intent i = new Intent();
-            AppLaunchInfo privater = new AppLaunchInfo();
+            AppLaunchInfo launchList = new AppLaunchInfo();
 
             PackageManager pm = context.getPackageManager();
 
-            for (AppLaunchInfo info : privater.infos) {
+            for (AppLaunchInfo info : launchList.infos) {
                 try {
                     pm.getPackageInfo(info.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
                 } catch (Exception ex) {
@@ -236,12 +236,12 @@ public class LaunchUtils {
         }
 
         Intent i = new Intent();
-        Intent j = new Intent(Intent.ACTION_MAIN, null);
-        j.addCategory(Intent.CATEGORY_LAUNCHER);
-        j.setPackage(info.getPackageName());
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        mainIntent.setPackage(info.getPackageName());
 
         List<ResolveInfo> resolveInfos =
-                pm.queryIntentActivities(j, 0);
+                pm.queryIntentActivities(mainIntent, 0);
         if (resolveInfos != null && resolveInfos.size() > 0) {
             ResolveInfo resolveInfo = resolveInfos.get(0);
             i.setClassName(info.getPackageName(), resolveInfo.activityInfo.name);
@@ -372,9 +372,9 @@ public class LaunchUtils {
 	 * context throws.
 	 */
 	public static void startLaunchIntent(Context context, String packageName){
-		Intent mIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-		 if (mIntent != null) {
-		        context.startActivity(mIntent);
+		Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		 if (launchIntent != null) {
+		        context.startActivity(launchIntent);
 		 }
 	}
 }
