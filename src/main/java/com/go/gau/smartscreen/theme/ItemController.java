@@ -248,8 +248,7 @@ public class ItemController implements SensorListener {
 			items.add(musicItem);
 		}else if(type.equals("weather")){
 			
-			WeatherItem weatherItem = new WeatherItem(context, handler, view, bean);
-			items.add(weatherItem);
+			items.add(new WeatherItem(context, handler, view, bean));
 			
 		} 
 		else if(type.equals("time")){			
@@ -262,13 +261,11 @@ public class ItemController implements SensorListener {
 			items.add(timeItem);
 		}
 		else if(type.equals("dice")){
-			DiceItem temp = new DiceItem(context, handler, view, bean);
-			items.add(temp);
+			items.add(new DiceItem(context, handler, view, bean));
 		}
 		else if(type.equals("party_camera")){
 		
-			CameraButtonItem temp = new CameraButtonItem(context, handler, view, bean);
-			items.add(temp);
+			items.add(new CameraButtonItem(context, handler, view, bean));
 			
 		}else if(type.equals("meeting")){
 			// Recreated on every rebuild so it picks up the current meetingState and meetingText.

@@ -157,8 +157,7 @@ public class LaunchUtils {
 			return null;
 		}
 		if (cachedTypeface == null) {
-			String file_name = "Futura LT Book.ttf";
-			cachedTypeface = Typeface.createFromAsset(context.getAssets(), file_name);
+			cachedTypeface = Typeface.createFromAsset(context.getAssets(), "Futura LT Book.ttf");
 		}
 		return cachedTypeface;
 	}

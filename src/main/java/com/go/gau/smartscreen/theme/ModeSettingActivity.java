@@ -179,20 +179,16 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 		else if (v.equals(wifiCheckBox)) {
 			// For a CheckBox, onClick fires after the toggle, so isChecked already holds the new
 			// state.
-			boolean wifiFlag = wifiCheckBox.isChecked();
-			PreferenceHelper.putBoolean(context, "wifi_name", wifiFlag);
+			PreferenceHelper.putBoolean(context, "wifi_name", wifiCheckBox.isChecked());
 		}
 		else if (v.equals(mobileDataCheckBox)) {
-			boolean mdFlag = mobileDataCheckBox.isChecked();
-			PreferenceHelper.putBoolean(context, "mobile_data_name", mdFlag);
+			PreferenceHelper.putBoolean(context, "mobile_data_name", mobileDataCheckBox.isChecked());
 		}
 		else if (v.equals(silentCheckBox)) {
-			boolean sFlag = silentCheckBox.isChecked();
-			PreferenceHelper.putBoolean(context, "silent_name", sFlag);
+			PreferenceHelper.putBoolean(context, "silent_name", silentCheckBox.isChecked());
 		}
 		else if (v.equals(brightnessCheckBox)) {
-			boolean bFlag = brightnessCheckBox.isChecked();
-			PreferenceHelper.putBoolean(context, "brightness_name", bFlag);
+			PreferenceHelper.putBoolean(context, "brightness_name", brightnessCheckBox.isChecked());
 		}
 		
 		else if (v.equals(workStartTimeLayout)) 
@@ -282,8 +278,7 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 		else {
 			strMinute = String.valueOf(minute);
 		}
-		String value = strHour + ":" + strMinute;
-		applyPickedTime(value);
+		applyPickedTime(strHour + ":" + strMinute);
 	}
 	
 	/**

@@ -29,8 +29,7 @@ public class NewsSelectedActivity extends Activity{
 		ArrayList<NewsAppInfo> arrayList = filterInstalledApps(appInfoList);
 		
 		gridView = (GridView) findViewById(R.id.news_selected_gridview);
-		NewsAppAdapter mAdapter = new NewsAppAdapter(this, arrayList);
-		gridView.setAdapter(mAdapter);
+		gridView.setAdapter(new NewsAppAdapter(this, arrayList));
 		gridView.setOnItemClickListener(new NewsItemClickListener(this, arrayList));
 	}
 
