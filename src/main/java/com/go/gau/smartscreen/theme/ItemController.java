@@ -74,11 +74,11 @@ public class ItemController implements SensorListener {
 
 	SleepTipManager sleepHelper = null;
 
-	private ButtonItemDao dataManager;
+	private ButtonItemDao buttonDao;
 
 	private List buttonConfigs = new ArrayList();
 
-	private WidgetDao configManager;
+	private WidgetDao widgetDao;
 
 	private List itemBeans = new ArrayList();
 
@@ -100,8 +100,8 @@ public class ItemController implements SensorListener {
 	 * Registers both receivers and builds items at once. reloadData must run before rebuildItems,
 	 * which reads buttonConfigs, itemBeans, showSleepTime and sleepHelper.
 	 */
-	public ItemController(Context c, View view, int type) {
-		context = c;
+	public ItemController(Context context, View view, int type) {
+		this.context = context;
 		WeatherService.start(context);
 		handler = new ActionHandler(this);
 		this.view = view;
@@ -137,10 +137,10 @@ public class ItemController implements SensorListener {
 	 * registration happens only once.
 	 */
 	final void reloadData() {
-		dataManager = new ButtonItemDao(context);
-		configManager = new WidgetDao(context);
-		buttonConfigs = dataManager.getButtonsByScreen(pageType);
-		itemBeans = configManager.queryWidgets(pageType);
+		buttonDao = new ButtonItemDao(context);
+		widgetDao = new WidgetDao(context);
+		buttonConfigs = buttonDao.getButtonsByScreen(pageType);
+		itemBeans = widgetDao.queryWidgets(pageType);
 		switch (pageType) {
 		case 2:
 			// A missing or empty name means no timer is set.
