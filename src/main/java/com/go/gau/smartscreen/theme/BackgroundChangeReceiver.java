@@ -26,10 +26,10 @@ class BackgroundChangeReceiver extends BroadcastReceiver {
 					.equals("com.sytadex.go.launcherex.theme.supervenus.change_backgroud")) {
 				// items can be null only before the first rebuild.
 				if (owner.items != null) {
-					Iterator localIterator = owner.items.iterator();
+					Iterator iterator = owner.items.iterator();
 
-					while (localIterator.hasNext()) {
-						ThemeItem item = (ThemeItem) localIterator.next();
+					while (iterator.hasNext()) {
+						ThemeItem item = (ThemeItem) iterator.next();
 						if (item != null) {
 							item.reload();
 						}

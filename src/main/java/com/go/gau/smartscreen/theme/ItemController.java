@@ -394,9 +394,9 @@ public class ItemController implements SensorListener {
 	public boolean dispatchTouchEvent(android.view.MotionEvent event) {
 		if (items != null) {
 			boolean consume = false;
-			Iterator localIterator = items.iterator();
-			while (localIterator.hasNext()) {
-				ThemeItem item = (ThemeItem) localIterator.next();
+			Iterator iterator = items.iterator();
+			while (iterator.hasNext()) {
+				ThemeItem item = (ThemeItem) iterator.next();
 				if (item != null) {
 					consume |= item.onTouchEvent(event);
 				}
@@ -410,9 +410,9 @@ public class ItemController implements SensorListener {
 	public void drawItems(Canvas canvas) {
 
 		if (items != null) {
-			Iterator localIterator = items.iterator();
-			while (localIterator.hasNext()) {
-				ThemeItem item = (ThemeItem) localIterator.next();
+			Iterator iterator = items.iterator();
+			while (iterator.hasNext()) {
+				ThemeItem item = (ThemeItem) iterator.next();
 				if (item != null) {
 					item.draw(canvas);
 				}
@@ -423,9 +423,9 @@ public class ItemController implements SensorListener {
 
 	public void resumeItems() {
 		if (items != null) {
-			Iterator localIterator = items.iterator();
-			while (localIterator.hasNext()) {
-				ThemeItem item = (ThemeItem) localIterator.next();
+			Iterator iterator = items.iterator();
+			while (iterator.hasNext()) {
+				ThemeItem item = (ThemeItem) iterator.next();
 				if (item != null) {
 					item.resume();
 				}
@@ -435,9 +435,9 @@ public class ItemController implements SensorListener {
 
 	public void pauseItems() {
 		if (items != null) {
-			Iterator localIterator = items.iterator();
-			while (localIterator.hasNext()) {
-				ThemeItem item = (ThemeItem) localIterator.next();
+			Iterator iterator = items.iterator();
+			while (iterator.hasNext()) {
+				ThemeItem item = (ThemeItem) iterator.next();
 				if (item != null) {
 					item.pause();
 				}
