@@ -152,13 +152,13 @@ public class FavoriteContainer extends RelativeLayout implements
 		// Matches by title text and keeps scanning, so the last matching index wins. The argument
 		// must be an AppItemInfo.
 		for (int i = 0; i < size; i++) {
-			ItemInfo item2 = (ItemInfo) items.get(i);
-			if (item2 instanceof SelectableAppInfo) {
-				if (new AppItemInfo((SelectableAppInfo) item2).title.toString().equals(((AppItemInfo) item).title.toString())) {
+			ItemInfo entry = (ItemInfo) items.get(i);
+			if (entry instanceof SelectableAppInfo) {
+				if (new AppItemInfo((SelectableAppInfo) entry).title.toString().equals(((AppItemInfo) item).title.toString())) {
 					index = i;
 				}
 			} else {
-				if (((AppItemInfo) item2).title.toString().equals(((AppItemInfo) item).title.toString()))
+				if (((AppItemInfo) entry).title.toString().equals(((AppItemInfo) item).title.toString()))
 					index = i;
 			}
 		}

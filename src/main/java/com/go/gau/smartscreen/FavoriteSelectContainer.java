@@ -77,12 +77,12 @@ public class FavoriteSelectContainer extends RelativeLayout implements
 			for (int i = 0; i < thisSize; i++) {
 				SelectableAppInfo info = (SelectableAppInfo) items.get(i);
 				for (int j = 0; j < selectedCount; j++) {
-					AppItemInfo selecteItem = (AppItemInfo) this.selectedItems
+					AppItemInfo selectedItem = (AppItemInfo) this.selectedItems
 							.get(j);
 					// Marks an entry selected when its title matches a favourite. This pass only
 					// ever sets state 1 and never clears it.
 					if (info.title.toString().equals(
-							selecteItem.title.toString())) {
+							selectedItem.title.toString())) {
 						info.state = 1;
 						break;
 					}
@@ -130,21 +130,21 @@ public class FavoriteSelectContainer extends RelativeLayout implements
 
 	private boolean containsItem(SelectableAppInfo item) {
 		int size = items.size();
-		boolean flag = false;
+		boolean found = false;
 		for (int i = 0; i < size; i++) {
 			// Scans the whole list without stopping early. The result is true if any key matches.
-			flag = ((SelectableAppInfo) items.get(i)).key.toString().equals(
+			found = ((SelectableAppInfo) items.get(i)).key.toString().equals(
 					item.key.toString())
-					|| flag;
+					|| found;
 		}
-		return flag;
+		return found;
 	}
 
 	private int indexOfItem(SelectableAppInfo item) {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
-			SelectableAppInfo item2 = (SelectableAppInfo) items.get(i);
-			if (item2.key.toString().equals(item.key.toString())) {
+			SelectableAppInfo entry = (SelectableAppInfo) items.get(i);
+			if (entry.key.toString().equals(item.key.toString())) {
 				return i;
 			}
 		}

@@ -59,8 +59,8 @@ public class FocusOnlyTabWidget extends TabWidget {
 	public void onFocusChange(View view, boolean focused) {
 		// The tab count check avoids looking for a selected tab when there are no tabs at all.
 		if (view == this && focused && getTabCount() > 0) {
-			View t = findSelectedTab();
-			if (t != null) t.requestFocus();
+			View selectedTab = findSelectedTab();
+			if (selectedTab != null) selectedTab.requestFocus();
 		}
 	}
 
