@@ -56,7 +56,7 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 		setCurrentTime();
 		loadProperties();
 		// Reads the "scroll_to_sleep_time" extra, which is false when absent.
-		recoverOrigin();
+		scrollIfRequested();
 	}
 
 	private void initViews() {
@@ -90,9 +90,9 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 		sleepMinute = Integer.parseInt(currentTime.split(":")[1]);
 	}
 	
-	private void recoverOrigin() {
-		boolean showSchedue = getIntent().getBooleanExtra("scroll_to_sleep_time", false);
-		if (showSchedue) {
+	private void scrollIfRequested() {
+		boolean scrollRequested = getIntent().getBooleanExtra("scroll_to_sleep_time", false);
+		if (scrollRequested) {
 			scrollToSleepTime();
 		}
 	}
@@ -287,12 +287,12 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 	 * is rejected with a toast. The sleep time is always accepted.
 	 */
 	private void applyPickedTime(String value) {
-		SimpleDateFormat currentTime = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 		try {
 			if (pickerFlag.equals("start_time_picker_flag")) {
-				Date compareDate1 = currentTime.parse("06:00");
-				Date compareDate2 = currentTime.parse("12:00");
-				Date currentDate = currentTime.parse(value);
+				Date compareDate1 = format.parse("06:00");
+				Date compareDate2 = format.parse("12:00");
+				Date currentDate = format.parse(value);
 				boolean flag1 = currentDate.after(compareDate1)&&currentDate.before(compareDate2), 
 				flag2 = currentDate.equals(compareDate1), 
 				flag3 = currentDate.equals(compareDate2);
@@ -307,9 +307,9 @@ public class ModeSettingActivity extends FragmentActivity implements View.OnClic
 				}
 			}
 			else if (pickerFlag.equals("end_time_picker_flag")) {
-				Date compareDate1 = currentTime.parse("12:00");
-				Date compareDate2 = currentTime.parse("21:00");
-				Date currentDate = currentTime.parse(value);
+				Date compareDate1 = format.parse("12:00");
+				Date compareDate2 = format.parse("21:00");
+				Date currentDate = format.parse(value);
 				boolean flag1 = currentDate.after(compareDate1)&&currentDate.before(compareDate2), 
 				flag2 = currentDate.equals(compareDate1), flag3 = currentDate.equals(compareDate2);
 				if (flag1 || flag2 || flag3) 

@@ -41,13 +41,13 @@ public class ScheduleActivity extends FragmentActivity implements View.OnClickLi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.schedule);
 		context = this;
-		applyPension();
+		applyWindowAttributes();
 		findViews();
 		setCurrentTime();
 	}
 	
 
-	private void applyPension() {
+	private void applyWindowAttributes() {
     	Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Assigned, not OR-ed, so any flags the window already had are replaced and only
