@@ -13,17 +13,17 @@ public class StatusBarHelper {
 		// Any failure here leaves the fields null, so toggleRecentApps returns false instead of
 		// throwing.
 		try {
-			Class<?> stubClass = Class
+			Class<?> serviceClass = Class
 					.forName("com.android.internal.statusbar.IStatusBarService");
 			// first nested class of the service interface
-			Class<?> p = stubClass.getDeclaredClasses()[0];
-			Method asInterface = p.getDeclaredMethod("asInterface",
+			Class<?> stubClass = serviceClass.getDeclaredClasses()[0];
+			Method asInterface = stubClass.getDeclaredMethod("asInterface",
 					IBinder.class);
 			Object rawBinder = Class.forName("android.os.ServiceManager")
 					.getMethod("getService", String.class)
 					.invoke(null, "statusbar");
 			statusBarService = asInterface.invoke(null, rawBinder);
-			toggleRecentAppsMethod = p.getMethod("toggleRecentApps");
+			toggleRecentAppsMethod = stubClass.getMethod("toggleRecentApps");
 		} catch (Exception e) {
 		}
 	}
