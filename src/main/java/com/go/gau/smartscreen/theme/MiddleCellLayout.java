@@ -65,9 +65,9 @@ public class MiddleCellLayout extends CellLayout{
 
 
     	final int count = getChildCount();
-        int offsetVertical =getPaddingBottom();
-        int offsetLeft =getPaddingLeft() ;
-        int offsetRight =getPaddingRight();
+        int paddingBottom =getPaddingBottom();
+        int paddingLeft =getPaddingLeft() ;
+        int paddingRight =getPaddingRight();
         int paddingTop =getPaddingTop();
         
         for (int i = 0; i < count; i++) 
@@ -102,11 +102,11 @@ public class MiddleCellLayout extends CellLayout{
     protected void onDraw(Canvas canvas) {
        super.onDraw(canvas);
     }
-    public void addThemeView(ThemeView mView, int index) 
+    public void addThemeView(ThemeView view, int index) 
     {
     	// Keeps only the latest theme view; adding another replaces this reference but not the
     	// earlier child.
-    	themeView = mView;
+    	themeView = view;
     	addView(themeView, index);
     	// Forces a new measure and layout pass so the added view gets its full-size bounds.
     	requestLayout();

@@ -48,10 +48,10 @@ public class NewsSelectedActivity extends Activity{
 			PackageInfo packageInfo = iterator.next();
 			for (Iterator<String> iterator2 = appInfoList.iterator(); iterator2
 					.hasNext();) {
-				String string = iterator2.next();
+				String listedPackage = iterator2.next();
 				// Every installed package is compared against the whole list, so the cost is
 				// installed count times list size.
-				if(packageInfo.applicationInfo.packageName.equals(string)){
+				if(packageInfo.applicationInfo.packageName.equals(listedPackage)){
 					NewsAppInfo newsAppInfo = new NewsAppInfo();
 					newsAppInfo.setPackageName(packageInfo.applicationInfo.packageName);
 					newsAppInfo.setAppIcon(packageInfo.applicationInfo.loadIcon(pm));

@@ -125,9 +125,9 @@ public class SleepTipManager {
 	 */
 	private long minutesTo(String time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			Date date = format.parse(format2.format(new Date()) + " " + time);
+			Date date = format.parse(dayFormat.format(new Date()) + " " + time);
 			Date now = format.parse(format.format(new Date()));
 			return (date.getTime() - now.getTime()) / 60000;
 		} catch (ParseException e) {
