@@ -245,7 +245,7 @@ public abstract class Stub extends Binder implements IMusicPlaybackService {
 			break;
 		// This is Binder.INTERFACE_TRANSACTION. It replies with the descriptor and does not check
 		// an interface token.
-		case 1598968902:
+		case IBinder.INTERFACE_TRANSACTION:
 			reply.writeString("com.go.gau.smartscreen.theme.musicplay.IMusicPlaybackService");
 			ret = true;
 			break;
