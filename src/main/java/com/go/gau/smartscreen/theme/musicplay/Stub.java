@@ -106,8 +106,8 @@ public abstract class Stub extends Binder implements IMusicPlaybackService {
 		case 10:
 			data.enforceInterface("com.go.gau.smartscreen.theme.musicplay.IMusicPlaybackService");
 			// The position to seek to is read as a long, matching the interface signature.
-			long arg10_0 = data.readLong();
-			long result10 = seekTo(arg10_0);
+			long pos = data.readLong();
+			long result10 = seekTo(pos);
 			reply.writeNoException();
 			reply.writeLong(result10);
 			ret = true;
@@ -158,8 +158,8 @@ public abstract class Stub extends Binder implements IMusicPlaybackService {
 		case 17: 
 			data.enforceInterface("com.go.gau.smartscreen.theme.musicplay.IMusicPlaybackService");
 			// Any non-zero int counts as true.
-			boolean arg17_0 = data.readInt() != 0;
-			setShuffle(arg17_0);
+			boolean shuffle = data.readInt() != 0;
+			setShuffle(shuffle);
 			reply.writeNoException();			
 			ret = true;
 			break;
@@ -172,8 +172,8 @@ public abstract class Stub extends Binder implements IMusicPlaybackService {
 			break;
 		case 19:
 			data.enforceInterface("com.go.gau.smartscreen.theme.musicplay.IMusicPlaybackService");			
-			 int arg19_0 = data.readInt();
-			 setRepeatMode(arg19_0);
+			 int mode = data.readInt();
+			 setRepeatMode(mode);
 			 reply.writeNoException();
 			ret = true;
 			break;
@@ -203,15 +203,15 @@ public abstract class Stub extends Binder implements IMusicPlaybackService {
 		case 23:
 			data.enforceInterface("com.go.gau.smartscreen.theme.musicplay.IMusicPlaybackService");
 			// A null array sent by the caller arrives here as null.
-			long[] arg23_0 = data.createLongArray();
-			enqueue(arg23_0);
+			long[] list = data.createLongArray();
+			enqueue(list);
 			reply.writeNoException();
 			ret = true;
 			break;
 		case 24:
 			data.enforceInterface("com.go.gau.smartscreen.theme.musicplay.IMusicPlaybackService");			
-			long arg24_0 = data.readLong();
-			skipTo(arg24_0);
+			long id = data.readLong();
+			skipTo(id);
 			reply.writeNoException();
 			ret = true;
 			break;
@@ -224,8 +224,8 @@ public abstract class Stub extends Binder implements IMusicPlaybackService {
 			break;
 		case 26:
 			data.enforceInterface("com.go.gau.smartscreen.theme.musicplay.IMusicPlaybackService");
-			boolean arg26_0 = data.readInt() != 0;
-			setRepeat(arg26_0);
+			boolean repeat = data.readInt() != 0;
+			setRepeat(repeat);
 			reply.writeNoException();
 			ret = true;
 			break;
