@@ -34,13 +34,13 @@ public class WidgetDao {
 		    if (cursor != null){
 		    	while (cursor.moveToNext()) {
 		    		int id = cursor.getInt(cursor.getColumnIndex("id"));
-		    		int scr = cursor.getInt(cursor.getColumnIndex("screen"));
+		    		int rowScreen = cursor.getInt(cursor.getColumnIndex("screen"));
 		    		int active = cursor.getInt(cursor.getColumnIndex("active"));
 		    		String key = cursor.getString(cursor.getColumnIndex("key"));
 		    		ThemeItemBean widget = new ThemeItemBean();
 		    		widget.setId(id);
 		    		widget.setActive(active);
-		    		widget.setScreen(scr);
+		    		widget.setScreen(rowScreen);
 		    		widget.setKey(key);
 		    		list.add(widget);
 		        }
@@ -73,14 +73,14 @@ public class WidgetDao {
      * the old ones because the column is AUTOINCREMENT.
      */
     public void reset(){
-	       SQLiteDatabase otherDatabase = client.openDatabase(context);
-	       clearTable(otherDatabase);
-           insertDefaults(otherDatabase);
-           insertMeetingWidget(otherDatabase);
+	       SQLiteDatabase database = client.openDatabase(context);
+	       clearTable(database);
+           insertDefaults(database);
+           insertMeetingWidget(database);
     }
     
-    private void clearTable(SQLiteDatabase otherDatabase){
-        otherDatabase.execSQL("delete from screen_widget_table");
+    private void clearTable(SQLiteDatabase database){
+        database.execSQL("delete from screen_widget_table");
     }
     
     static void insertDefaults(SQLiteDatabase database){
@@ -134,10 +134,10 @@ public class WidgetDao {
     /**
      * Only version 3 has a step. Any other version is a no-op.
      */
-    static void upgradeTo(int version, SQLiteDatabase otherDatabase){
+    static void upgradeTo(int version, SQLiteDatabase database){
     	switch(version){
     	case 3:
-    		insertMeetingWidget(otherDatabase);
+    		insertMeetingWidget(database);
     		break;
     	}
     }
