@@ -80,7 +80,7 @@ public class ButtonItemDao {
             String pictureName = c.getString(c.getColumnIndex("picture_name"));
             int touch = c.getInt(c.getColumnIndex("touch"));
 
-            int s = c.getInt(c.getColumnIndex("screen"));
+            int rowScreen = c.getInt(c.getColumnIndex("screen"));
             // x and y are stored as TEXT, and getFloat converts them back.
             float x = c.getFloat(c.getColumnIndex("x"));
             float y = c.getFloat(c.getColumnIndex("y"));
@@ -92,7 +92,7 @@ public class ButtonItemDao {
             detailBean.setmBTitle(title);
             detailBean.setmBPictureName(pictureName);
             detailBean.setmBTouch(touch);
-            detailBean.setmEScreen(s);
+            detailBean.setmEScreen(rowScreen);
             detailBean.setmEX(x);
             detailBean.setmEY(y);
             detailBean.setmEAlive(alive);
