@@ -28,14 +28,14 @@ public class AppFilterParser {
         // Try to parse as resource ..
         XmlPullParser parser = null;
         if ((stream == null) && (context != null) && (fileName != null)) {
-            final int containsXmlType = fileName.indexOf(".xml");
-            if (containsXmlType > 0) {
-                final String fileNameWihtoutXmlType = fileName.substring(0,
-                        containsXmlType);
+            final int xmlTypeIndex = fileName.indexOf(".xml");
+            if (xmlTypeIndex > 0) {
+                final String fileNameWithoutXmlType = fileName.substring(0,
+                        xmlTypeIndex);
                 // getIdentifier returns 0 when the resource is missing. getXml(0) then throws
                 // NotFoundException, which leaves parser null.
                 final int resID = context.getResources().getIdentifier(
-                        fileNameWihtoutXmlType, "xml", packageName);
+                        fileNameWithoutXmlType, "xml", packageName);
                 try {
                     final XmlResourceParser resourceParser = context
                             .getResources().getXml(resID);
