@@ -13,12 +13,12 @@ public class FilterValues {
         }
     }
 
-    public static int parseIntOrZero(String value1) {
-        if (value1 == null || value1.length() == 0) {
+    public static int parseIntOrZero(String value) {
+        if (value == null || value.length() == 0) {
             return 0;
         } else {
             // Non-numeric text throws NumberFormatException. Inside parse, that ends parsing.
-            return Integer.parseInt(value1);
+            return Integer.parseInt(value);
         }
     }
 
