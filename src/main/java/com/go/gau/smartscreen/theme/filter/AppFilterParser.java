@@ -37,9 +37,8 @@ public class AppFilterParser {
                 final int resID = context.getResources().getIdentifier(
                         fileNameWithoutXmlType, "xml", packageName);
                 try {
-                    final XmlResourceParser resourceParser = context
+                    parser = context
                             .getResources().getXml(resID);
-                    parser = resourceParser;
                 } catch (Resources.NotFoundException e) {
                 }
             }
