@@ -196,8 +196,7 @@ public class PreferenceHelper {
 			// null Launcher.instance, is only logged.
 			WindowManager.LayoutParams lp = Launcher.instance.getWindow()
 					.getAttributes();
-			float f = Float.valueOf(value) * (1.0f / 255.0f);
-			lp.screenBrightness = f;
+			lp.screenBrightness = value * (1.0f / 255.0f);
 			Launcher.instance.getWindow().setAttributes(lp);
 		} catch (Exception e) {
 			e.printStackTrace();
