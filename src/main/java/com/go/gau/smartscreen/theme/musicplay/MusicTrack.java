@@ -38,7 +38,7 @@ public class MusicTrack extends MediaFileInfo {
                     	 sPlayer.reset();
                          sPlayer.setDataSource(track.path);
                          sPlayer.prepare();
-                         duration = (long)sPlayer.getDuration();
+                         duration = sPlayer.getDuration();
                          
 					} catch (Exception e) {
 					}
