@@ -385,7 +385,7 @@ public class MusicControlItem2 extends ThemeItem {
 		case 3:
 
 			if (playList != null && playList.size() > 0) {
-				titleText = ((MusicTrack) playList.get(currentIndex)).title2
+				titleText = ((MusicTrack) playList.get(currentIndex)).displayTitle
 						+ "-"
 						+ ((MusicTrack) playList.get(currentIndex)).artist;
 				Bitmap albumCover = MusicUtils.getArtwork(context,
@@ -512,7 +512,7 @@ public class MusicControlItem2 extends ThemeItem {
 			String artist = "";
 			String title = titleText;
 			if (playList != null && playList.size() > 0) {
-				title = ((MusicTrack) playList.get(currentIndex)).title2;
+				title = ((MusicTrack) playList.get(currentIndex)).displayTitle;
 				artist = ((MusicTrack) playList.get(currentIndex)).artist;
 
 			}

@@ -15,7 +15,7 @@ public class MusicTrack extends MediaFileInfo {
     public String artist;
     public String album;
 
-    public String title2;
+    public String displayTitle;
     public int albumId;
     
     /**
@@ -52,7 +52,7 @@ public class MusicTrack extends MediaFileInfo {
                     track.album = CursorHelper.getString(cursor, MediaStore.Audio.AudioColumns.ALBUM);
                     track.albumId = CursorHelper.getInt(cursor, MediaStore.Audio.AudioColumns.ALBUM_ID);
                     track.title = CursorHelper.getString(cursor, MediaStore.Audio.AudioColumns.TITLE);
-                    track.title2 = track.title;
+                    track.displayTitle = track.title;
                     
                     // Display and content paths are both the file path, and sourceId mirrors
                     // mediaId.
