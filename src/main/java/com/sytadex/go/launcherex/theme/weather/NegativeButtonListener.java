@@ -1,5 +1,6 @@
 package com.sytadex.go.launcherex.theme.weather;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -21,7 +22,7 @@ class NegativeButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (builder.negativeListener != null) {
-			builder.negativeListener.onClick(dialog, -2);
+			builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 		}
 		dialog.dismiss();
 	}

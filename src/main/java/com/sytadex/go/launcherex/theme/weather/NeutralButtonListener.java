@@ -1,5 +1,6 @@
 package com.sytadex.go.launcherex.theme.weather;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -21,7 +22,7 @@ class NeutralButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (builder.neutralListener != null) {
-			builder.neutralListener.onClick(dialog, -3);
+			builder.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
 		}
 		dialog.dismiss();
 	}

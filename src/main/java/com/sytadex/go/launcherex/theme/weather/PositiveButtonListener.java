@@ -1,5 +1,6 @@
 package com.sytadex.go.launcherex.theme.weather;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -21,7 +22,7 @@ class PositiveButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (builder.positiveListener != null) {
-			builder.positiveListener.onClick(dialog, -1);
+			builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		}
 		dialog.dismiss();
 	}

@@ -1,5 +1,6 @@
 package com.sytadex.go.launcherex.theme.weather;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -22,7 +23,7 @@ class SingleButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (builder.singleListener != null) {
-			builder.singleListener.onClick(dialog, -1);
+			builder.singleListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		}
 		dialog.dismiss();
 	}
