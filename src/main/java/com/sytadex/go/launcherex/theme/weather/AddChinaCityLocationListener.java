@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Message;
 
 import com.go.weather.location.LocationCallback;
+import com.go.weather.location.WeatherLocator;
 import com.go.weather.model.CityInfo;
 
 /**
@@ -27,7 +28,7 @@ class AddChinaCityLocationListener implements LocationCallback {
     public void onError(int error) {
         // Error 3 ends locating and posts 2. Any other error retries the search, passing 9 as the
         // error code.
-        if (error == 3) {
+        if (error == WeatherLocator.ERROR_TIMEOUT) {
             activity.locating = false;
             activity.locateHandler.sendEmptyMessage(2);
         } else {

@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Message;
 
 import com.go.weather.location.LocationCallback;
+import com.go.weather.location.WeatherLocator;
 import com.go.weather.model.CityInfo;
 
 /**
@@ -27,7 +28,7 @@ class AddCityLocationListener implements LocationCallback {
     @Override
     public void onError(int error) {
         // Error 3 posts 2. Any other error retries searchCity, passing 2 as the error code.
-        if (error == 3) {
+        if (error == WeatherLocator.ERROR_TIMEOUT) {
             activity.locateHandler.sendEmptyMessage(2);
         } else {
             activity.searchCity(searchMode, searchIndex, 2);

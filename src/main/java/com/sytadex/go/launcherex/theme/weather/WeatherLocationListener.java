@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Message;
 
 import com.go.weather.location.LocationCallback;
+import com.go.weather.location.WeatherLocator;
 import com.go.weather.model.CityInfo;
 
 /**
@@ -28,7 +29,7 @@ class WeatherLocationListener implements LocationCallback {
 	public void onError(int error) {
 		// Error 3 stops the chain and only sends message 2. Any other error moves on to the next
 		// stage as if result 2 had been reported.
-		if (error == 3) {
+		if (error == WeatherLocator.ERROR_TIMEOUT) {
 			if (owner.handler != null) {
 				owner.handler.sendEmptyMessage(2);
 			}
