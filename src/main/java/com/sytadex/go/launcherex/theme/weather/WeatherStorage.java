@@ -17,7 +17,7 @@ public class WeatherStorage {
 	 */
 	public static void saveWeather(Context context, WeatherDataBean weatherInfo) {
 		SharedPrefsWrapper pf = new SharedPrefsWrapper(context,
-				"super_theme_weather_info", 1);
+				"super_theme_weather_info", Context.MODE_WORLD_READABLE);
 		if (null != pf && null != weatherInfo) {
 			pf.putString("weather_city_key", weatherInfo.getCityName());
 			pf.putFloat("weather_cur_key", weatherInfo.getCurrentTemp());
@@ -35,7 +35,7 @@ public class WeatherStorage {
 	public static boolean saveCityInfo(Context context, CityOperation opearation) {
 		boolean bResult = false;
 		SharedPrefsWrapper pf = new SharedPrefsWrapper(context,
-				"super_theme_city_info", 4);
+				"super_theme_city_info", Context.MODE_MULTI_PROCESS);
 		if (null != pf && null != opearation) {
 			pf.putString("cur_city_id", opearation.city.getCityId());
 			pf.putString("cur_city_name", opearation.city.getCityName());
@@ -49,7 +49,7 @@ public class WeatherStorage {
 	public static boolean saveCurrentCity(Context context, CityInfo city) {
 		boolean bResult = false;
 		SharedPrefsWrapper pf = new SharedPrefsWrapper(context,
-				"super_theme_city_info", 4);
+				"super_theme_city_info", Context.MODE_MULTI_PROCESS);
 		if (null != pf && null != city) {
 			pf.putString("cur_city_id", city.getCityId());
 			pf.putString("cur_city_name", city.getCityName());
@@ -66,7 +66,7 @@ public class WeatherStorage {
 	public static CityInfo loadCurrentCity(Context context) {
 		CityInfo city = null;
 		SharedPrefsWrapper pf = new SharedPrefsWrapper(context,
-				"super_theme_city_info", 4);
+				"super_theme_city_info", Context.MODE_MULTI_PROCESS);
 		if (null != pf) {
 			city = new CityInfo();
 			city.setCityId(pf.getString("cur_city_id", "null"));
