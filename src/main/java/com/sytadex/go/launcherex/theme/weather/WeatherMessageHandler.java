@@ -57,8 +57,8 @@ class WeatherMessageHandler extends Handler {
                                 // rescheduling an existing task throws; the exception is swallowed
                                 // and the existing schedule stays.
                                 service.retryTimer.schedule(service.retryTask,
-                                        600000L,
-                                        600000L);
+                                        service.updateInterval,
+                                        service.updateInterval);
                             } catch (Exception e) {
                                 // the task may already be scheduled
                             }
@@ -68,8 +68,8 @@ class WeatherMessageHandler extends Handler {
                             service.retryTimer = new Timer();
                             service.retryTask = new RetryRefreshTask(this);
                             service.retryTimer.schedule(service.retryTask,
-                                    600000L,
-                                    600000L);
+                                    service.updateInterval,
+                                    service.updateInterval);
                         }
                     } else {
                         // Without a forced refresh, the saved city is used, and only if both its
@@ -121,20 +121,20 @@ class WeatherMessageHandler extends Handler {
                         // 检查拿天气缓存的时间
                         if (service.weatherTask != null
                                 && (System.currentTimeMillis()
-                                        - service.weatherTask.getBuildTime() <= 10800000L)
+                                        - service.weatherTask.getBuildTime() <= service.cacheInterval)
                                 && locateCity.getCityId().equals(
                                         service.weatherTask.getCityId())) {
                             // Cache for the same city younger than 10800000 ms (3 hours) skips an
                             // immediate fetch. Example: data built 1 hour ago gives a first
                             // refresh after 10800000 - 3600000 = 7200000 ms, then one every 3
                             // hours.
-                            long delay = 10800000L
+                            long delay = service.cacheInterval
                                     - (System.currentTimeMillis() - service.weatherTask.getBuildTime());
                             if (service.timer != null
                                     && service.timerTask != null) {
                                 service.timer.schedule(service.timerTask,
                                         delay,
-                                        10800000L);
+                                        service.cacheInterval);
                             }
                         } else {
                             // Cache that is stale, missing or for another city: record the city,
@@ -149,8 +149,8 @@ class WeatherMessageHandler extends Handler {
                             if (service.timer != null
                                     && service.timerTask != null) {
                                 service.timer.schedule(service.timerTask,
-                                        10800000L,
-                                        10800000L);
+                                        service.cacheInterval,
+                                        service.cacheInterval);
                             }
                         }
                     } else {
