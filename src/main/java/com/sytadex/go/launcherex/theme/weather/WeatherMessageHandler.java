@@ -119,17 +119,17 @@ class WeatherMessageHandler extends Handler {
                     if (!service.ready) {
                         service.ready = true;
                         // 检查拿天气缓存的时间
-                        if (service.weatherTask != null
+                        if (service.weatherData != null
                                 && (System.currentTimeMillis()
-                                        - service.weatherTask.getBuildTime() <= service.cacheInterval)
+                                        - service.weatherData.getBuildTime() <= service.cacheInterval)
                                 && locateCity.getCityId().equals(
-                                        service.weatherTask.getCityId())) {
+                                        service.weatherData.getCityId())) {
                             // Cache for the same city younger than 10800000 ms (3 hours) skips an
                             // immediate fetch. Example: data built 1 hour ago gives a first
                             // refresh after 10800000 - 3600000 = 7200000 ms, then one every 3
                             // hours.
                             long delay = service.cacheInterval
-                                    - (System.currentTimeMillis() - service.weatherTask.getBuildTime());
+                                    - (System.currentTimeMillis() - service.weatherData.getBuildTime());
                             if (service.timer != null
                                     && service.timerTask != null) {
                                 service.timer.schedule(service.timerTask,
@@ -139,11 +139,11 @@ class WeatherMessageHandler extends Handler {
                         } else {
                             // Cache that is stale, missing or for another city: record the city,
                             // fetch now, and refresh every 3 hours starting 3 hours from now.
-                            if (service.weatherTask == null) {
-                                service.weatherTask = new WeatherDataBean();
+                            if (service.weatherData == null) {
+                                service.weatherData = new WeatherDataBean();
                             }
-                            service.weatherTask.setCityId(locateCity.getCityId());
-                            service.weatherTask.setCityName(locateCity
+                            service.weatherData.setCityId(locateCity.getCityId());
+                            service.weatherData.setCityName(locateCity
                                     .getCityName());
                             WeatherService.updater.fetchWeather(locateCity);
                             if (service.timer != null
@@ -156,11 +156,11 @@ class WeatherMessageHandler extends Handler {
                     } else {
                         // Once ready, the existing timer is kept and the located city is fetched
                         // right away.
-                        if (service.weatherTask == null) {
-                            service.weatherTask = new WeatherDataBean();
+                        if (service.weatherData == null) {
+                            service.weatherData = new WeatherDataBean();
                         }
-                        service.weatherTask.setCityId(locateCity.getCityId());
-                        service.weatherTask.setCityName(locateCity
+                        service.weatherData.setCityId(locateCity.getCityId());
+                        service.weatherData.setCityName(locateCity
                                 .getCityName());
                         WeatherService.updater.fetchWeather(locateCity);
                     }
@@ -185,29 +185,29 @@ class WeatherMessageHandler extends Handler {
                     break;
 
                 // Code 13 carries a fetched WeatherDataBean. It is copied field by field into
-                // weatherTask, which is created on first use.
+                // weatherData, which is created on first use.
                 case 13:
                     obj = (WeatherDataBean) msg.obj;
-                    if (service.weatherTask == null) {
-                        service.weatherTask = new WeatherDataBean();
-                        service.weatherTask.setCityId(obj.getCityId());
-                        service.weatherTask.setCityName(obj.getCityName());
+                    if (service.weatherData == null) {
+                        service.weatherData = new WeatherDataBean();
+                        service.weatherData.setCityId(obj.getCityId());
+                        service.weatherData.setCityName(obj.getCityName());
                     }
                     float curTempUnit = obj.getCurrentTemp();
                     float highTempUnit = obj.getHighTemp();
                     float lowTempUnit = obj.getLowTemp();
-                    service.weatherTask.setCityId(obj.getCityId());
-                    service.weatherTask.setCityName(obj.getCityName());
-                    service.weatherTask.setWeatherType(obj.getWeatherType());
-                    service.weatherTask.setCurrentTemp(curTempUnit);
-                    service.weatherTask.setHighTemp(highTempUnit);
-                    service.weatherTask.setLowTemp(lowTempUnit);
-                    service.weatherTask.setPrecipitation(obj.getPrecipitation());
+                    service.weatherData.setCityId(obj.getCityId());
+                    service.weatherData.setCityName(obj.getCityName());
+                    service.weatherData.setWeatherType(obj.getWeatherType());
+                    service.weatherData.setCurrentTemp(curTempUnit);
+                    service.weatherData.setHighTemp(highTempUnit);
+                    service.weatherData.setLowTemp(lowTempUnit);
+                    service.weatherData.setPrecipitation(obj.getPrecipitation());
                     // The build time copied here is what the startup cache-age check reads.
-                    service.weatherTask.setBuildTime(obj.getBuildTime());
-                    service.weatherTask.setForecasts(obj.getForecasts());
+                    service.weatherData.setBuildTime(obj.getBuildTime());
+                    service.weatherData.setForecasts(obj.getForecasts());
                     StringBuffer forecastDetail = new StringBuffer();
-                    List<ForecastEntry> forecastList = service.weatherTask
+                    List<ForecastEntry> forecastList = service.weatherData
                             .getForecasts();
 
                     // Each forecast entry becomes "date=type=temperature=precipitation#", all
@@ -221,15 +221,15 @@ class WeatherMessageHandler extends Handler {
                         }
                     }
                     WeatherStorage.broadcastWeather(service, true, "onSuccess",
-                            service.weatherTask.getCityName(),
-                            service.weatherTask.getWeatherType(),
-                            service.weatherTask.getCurrentTemp(),
-                            service.weatherTask.getHighTemp(),
-                            service.weatherTask.getLowTemp(),
-                            service.weatherTask.getPrecipitation(),
+                            service.weatherData.getCityName(),
+                            service.weatherData.getWeatherType(),
+                            service.weatherData.getCurrentTemp(),
+                            service.weatherData.getHighTemp(),
+                            service.weatherData.getLowTemp(),
+                            service.weatherData.getPrecipitation(),
                             forecastDetail.toString());
                     // Saved so a later start has data to check against the 3-hour cache rule.
-                    WeatherStorage.saveWeather(service, service.weatherTask);
+                    WeatherStorage.saveWeather(service, service.weatherData);
                     break;
             }
         }

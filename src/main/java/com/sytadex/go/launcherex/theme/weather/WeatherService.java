@@ -26,7 +26,7 @@ public class WeatherService extends Service {
 	boolean forceRefresh;
 	int updateCount = 0;
 
-	WeatherDataBean weatherTask;
+	WeatherDataBean weatherData;
 
 	Timer timer;
 	TimerTask timerTask;
