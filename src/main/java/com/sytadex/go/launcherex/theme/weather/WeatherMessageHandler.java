@@ -38,7 +38,7 @@ class WeatherMessageHandler extends Handler {
                 WeatherService.updater.requestWeather(10);
             }
         } else {
-            WeatherDataBean obj = null;
+            WeatherDataBean fetched = null;
             switch (msg.what) {
                 // Codes 2, 3 and 5 are all treated as a failed location.
                 case 2:
@@ -187,25 +187,25 @@ class WeatherMessageHandler extends Handler {
                 // Code 13 carries a fetched WeatherDataBean. It is copied field by field into
                 // weatherData, which is created on first use.
                 case 13:
-                    obj = (WeatherDataBean) msg.obj;
+                    fetched = (WeatherDataBean) msg.obj;
                     if (service.weatherData == null) {
                         service.weatherData = new WeatherDataBean();
-                        service.weatherData.setCityId(obj.getCityId());
-                        service.weatherData.setCityName(obj.getCityName());
+                        service.weatherData.setCityId(fetched.getCityId());
+                        service.weatherData.setCityName(fetched.getCityName());
                     }
-                    float curTempUnit = obj.getCurrentTemp();
-                    float highTempUnit = obj.getHighTemp();
-                    float lowTempUnit = obj.getLowTemp();
-                    service.weatherData.setCityId(obj.getCityId());
-                    service.weatherData.setCityName(obj.getCityName());
-                    service.weatherData.setWeatherType(obj.getWeatherType());
-                    service.weatherData.setCurrentTemp(curTempUnit);
-                    service.weatherData.setHighTemp(highTempUnit);
-                    service.weatherData.setLowTemp(lowTempUnit);
-                    service.weatherData.setPrecipitation(obj.getPrecipitation());
+                    float currentTemp = fetched.getCurrentTemp();
+                    float highTemp = fetched.getHighTemp();
+                    float lowTemp = fetched.getLowTemp();
+                    service.weatherData.setCityId(fetched.getCityId());
+                    service.weatherData.setCityName(fetched.getCityName());
+                    service.weatherData.setWeatherType(fetched.getWeatherType());
+                    service.weatherData.setCurrentTemp(currentTemp);
+                    service.weatherData.setHighTemp(highTemp);
+                    service.weatherData.setLowTemp(lowTemp);
+                    service.weatherData.setPrecipitation(fetched.getPrecipitation());
                     // The build time copied here is what the startup cache-age check reads.
-                    service.weatherData.setBuildTime(obj.getBuildTime());
-                    service.weatherData.setForecasts(obj.getForecasts());
+                    service.weatherData.setBuildTime(fetched.getBuildTime());
+                    service.weatherData.setForecasts(fetched.getForecasts());
                     StringBuffer forecastDetail = new StringBuffer();
                     List<ForecastEntry> forecastList = service.weatherData
                             .getForecasts();
