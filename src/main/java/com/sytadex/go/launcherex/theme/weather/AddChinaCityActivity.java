@@ -223,7 +223,7 @@ public class AddChinaCityActivity extends Activity {
 
 	static void showMessage(AddChinaCityActivity activity, String title, String message) {
 		new DialogBuilder(activity).setTitle(title).setTips(message)
-				.setPositiveButton(android.R.string.ok, null).show2();
+				.setPositiveButton(android.R.string.ok, null).show();
 	}
 
 	/**

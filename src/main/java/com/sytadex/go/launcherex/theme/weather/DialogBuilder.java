@@ -242,7 +242,7 @@ public class DialogBuilder {
         return dialog;
     }
 
-	public void show2() {
+	public void show() {
 		ChoiceDialogActivity dialog = create();
 		dialog.show();
 	}

@@ -59,7 +59,7 @@ class LocateHandler extends Handler {
                                     new AddGpsCityListener(this, city,
                                             activity))
                             .setNegativeButton(android.R.string.cancel,
-                                    new CancelDialogListener(this)).show2();
+                                    new CancelDialogListener(this)).show();
                 }
                 break;
             }
