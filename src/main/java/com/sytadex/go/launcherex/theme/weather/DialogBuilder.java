@@ -136,7 +136,7 @@ public class DialogBuilder {
         LinearLayout container = (LinearLayout) layout.findViewById(R.id.dialog_container);
         TextView messageText = (TextView) layout.findViewById(R.id.dialog_message);
         ListView listView = (ListView) layout.findViewById(R.id.dialog_list);
-        View divider = (View) layout.findViewById(R.id.list_divider);
+        View divider = layout.findViewById(R.id.list_divider);
         switch(dialogType) {
         case 1:
         	// plain message

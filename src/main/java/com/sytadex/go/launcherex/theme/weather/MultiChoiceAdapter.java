@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.go.gau.smartscreen.R;
@@ -57,7 +56,7 @@ class MultiChoiceAdapter extends BaseAdapter {
 		// Recycled rows keep their old views, so text and check state are set again on every call
 		// below.
 		if (convertView == null) {
-			convertView = (LinearLayout) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.dialog_multi_choice_item, null);
 		}
 		TextView textview = (TextView) convertView

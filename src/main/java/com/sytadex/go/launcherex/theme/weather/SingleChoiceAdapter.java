@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ class SingleChoiceAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = (LinearLayout) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.dialog_single_choice_item, null);
 		}
 		TextView textview = (TextView) convertView
