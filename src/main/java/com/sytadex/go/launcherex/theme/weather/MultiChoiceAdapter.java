@@ -17,21 +17,21 @@ import com.go.gau.smartscreen.R;
 class MultiChoiceAdapter extends BaseAdapter {
 	final DialogBuilder dialogData;
 	private LayoutInflater inflater;
-	ChoiceDialogActivity activity;
+	ChoiceDialogActivity dialog;
 
 	/**
 	 * 多选对话框的构造函数
 	 * 
 	 * @param data
 	 *            对话框数据构造器
-	 * @param activity
+	 * @param dialog
 	 *            创建对话框的Activity
 	 */
-	public MultiChoiceAdapter(DialogBuilder data, ChoiceDialogActivity activity) {
+	public MultiChoiceAdapter(DialogBuilder data, ChoiceDialogActivity dialog) {
 
 		this.dialogData = data;
-		this.activity = activity;
-		this.inflater = activity.getLayoutInflater();
+		this.dialog = dialog;
+		this.inflater = dialog.getLayoutInflater();
 
 	}
 

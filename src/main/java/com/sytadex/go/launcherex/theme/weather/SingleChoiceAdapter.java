@@ -22,12 +22,12 @@ class SingleChoiceAdapter extends BaseAdapter {
 	 * 
 	 * @param data
 	 *            对话框数据构造器
-	 * @param activity
+	 * @param dialog
 	 *            创建对话框的Activity
 	 */
-	public SingleChoiceAdapter(DialogBuilder data, ChoiceDialogActivity activity) {
+	public SingleChoiceAdapter(DialogBuilder data, ChoiceDialogActivity dialog) {
 		this.dialogData = data;
-		this.inflater = activity.getLayoutInflater();
+		this.inflater = dialog.getLayoutInflater();
 	}
 
 	@Override
