@@ -29,16 +29,16 @@ public class WeatherStorage {
 	}
 	
 	/**
-	 * Writes the same two keys as saveCurrentCity, so opearation.city must be non-null. It returns
+	 * Writes the same two keys as saveCurrentCity, so operation.city must be non-null. It returns
 	 * true whenever the operation is non-null, whatever commit returns.
 	 */
-	public static boolean saveCityInfo(Context context, CityOperation opearation) {
+	public static boolean saveCityInfo(Context context, CityOperation operation) {
 		boolean bResult = false;
 		SharedPrefsWrapper pf = new SharedPrefsWrapper(context,
 				"super_theme_city_info", Context.MODE_MULTI_PROCESS);
-		if (null != pf && null != opearation) {
-			pf.putString("cur_city_id", opearation.city.getCityId());
-			pf.putString("cur_city_name", opearation.city.getCityName());
+		if (null != pf && null != operation) {
+			pf.putString("cur_city_id", operation.city.getCityId());
+			pf.putString("cur_city_name", operation.city.getCityName());
 
 			pf.commit();
 			bResult = true;
