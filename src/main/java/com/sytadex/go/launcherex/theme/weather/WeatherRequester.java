@@ -29,8 +29,8 @@ public class WeatherRequester {
 		locator = new WeatherLocator(context, settings);
 	}
 
-	public void requestWeather(int step) {
-		requestLocation(0, 1, step);
+	public void requestWeather(int timeout) {
+		requestLocation(0, 1, timeout);
 	}
 
 	private void requestLocation(int type, int seq, int timeout) {
