@@ -8,21 +8,21 @@ import com.go.weather.location.WeatherLocator;
 import com.go.weather.model.CityInfo;
 
 /**
- * Callback for one location stage. It keeps step and subStep so it can hand them back to advance
+ * Callback for one location stage. It keeps type and seq so it can hand them back to advance
  * and continue the chain.
  */
 class WeatherLocationListener implements LocationCallback {
 
 	final WeatherRequester owner;
 
-	private final int step;
+	private final int type;
 
-	private final int subStep;
+	private final int seq;
 
-	WeatherLocationListener(WeatherRequester owner, int step, int subStep) {
+	WeatherLocationListener(WeatherRequester owner, int type, int seq) {
 		this.owner = owner;
-		this.step = step;
-		this.subStep = subStep;
+		this.type = type;
+		this.seq = seq;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class WeatherLocationListener implements LocationCallback {
 				owner.handler.sendEmptyMessage(2);
 			}
 		} else {
-			owner.advance(step, subStep, 2);
+			owner.advance(type, seq, 2);
 		}
 	}
 
@@ -61,7 +61,7 @@ class WeatherLocationListener implements LocationCallback {
 
 	@Override
 	public void onFailed(int result) {
-		owner.advance(step, subStep, result);
+		owner.advance(type, seq, result);
 	}
 
 	@Override

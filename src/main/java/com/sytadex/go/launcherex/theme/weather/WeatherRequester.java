@@ -39,24 +39,24 @@ public class WeatherRequester {
 	}
 
 	// 根据上一步的结果进入下一步定位，全部结束后通知Handler
-	final void advance(int step, int seq, int error) {
+	final void advance(int type, int seq, int error) {
 		// Stage 1 leads to stage 2 with timeout 15, and stage 2 to stage 3 with timeout 50. After
 		// stage 3 the handler gets message 5. The next type is seq unless one of the listed error
-		// codes came back, in which case step is reused.
+		// codes came back, in which case type is reused.
 		switch (seq) {
 		case 1:
 			if (error != 6 && error != 7) {
 				requestLocation(seq, 2, 15);
 				break;
 			}
-			requestLocation(step, 2, 15);
+			requestLocation(type, 2, 15);
 			break;
 		case 2:
 			if (error != 2 && error != 1) {
 				requestLocation(seq, 3, 50);
 				break;
 			}
-			requestLocation(step, 3, 50);
+			requestLocation(type, 3, 50);
 			break;
 		case 3:
 			if (handler != null) {
