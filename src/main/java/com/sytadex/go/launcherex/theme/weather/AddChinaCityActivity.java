@@ -40,8 +40,8 @@ public class AddChinaCityActivity extends Activity {
 	/** Timeout in seconds of each locating stage; stage n locates with the locator's type n. */
 	private static final int[] LOCATE_TIMEOUTS = { 10, 15, 50 };
 
-	RadioButton firstRadio;
-	RadioButton secondRadio;
+	RadioButton celsiusRadio;
+	RadioButton fahrenheitRadio;
 
 	Handler handler;
 	Handler locateHandler;
@@ -79,10 +79,10 @@ public class AddChinaCityActivity extends Activity {
 		handler = new SearchResultHandler(this);
 		locateHandler = new LocateHandler(this);
 
-		firstRadio = (RadioButton) findViewById(R.id.china_city_celsius);
-		secondRadio = (RadioButton) findViewById(R.id.china_city_fahrenheit);
+		celsiusRadio = (RadioButton) findViewById(R.id.china_city_celsius);
+		fahrenheitRadio = (RadioButton) findViewById(R.id.china_city_fahrenheit);
 		// Checked before the listener is set, so opening the screen stores nothing.
-		TemperatureUtils.checkUnit(this, firstRadio, secondRadio);
+		TemperatureUtils.checkUnit(this, celsiusRadio, fahrenheitRadio);
 		((RadioGroup) findViewById(R.id.china_city_unit_group))
 				.setOnCheckedChangeListener(new AddChinaCityCheckedListener(this));
 

@@ -12,17 +12,17 @@ import com.go.gau.smartscreen.R;
  * weather app's unit), and close.
  */
 public class TempSelectActivity extends Activity {
-	RadioButton firstRadio;
-	RadioButton secondRadio;
+	RadioButton celsiusRadio;
+	RadioButton fahrenheitRadio;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.temp_select_layout);
-		firstRadio = (RadioButton) findViewById(R.id.temp_select_celsius);
-		secondRadio = (RadioButton) findViewById(R.id.temp_select_fahrenheit);
+		celsiusRadio = (RadioButton) findViewById(R.id.temp_select_celsius);
+		fahrenheitRadio = (RadioButton) findViewById(R.id.temp_select_fahrenheit);
 		// Checked before the listener is set, so opening the screen stores nothing.
-		TemperatureUtils.checkUnit(this, firstRadio, secondRadio);
+		TemperatureUtils.checkUnit(this, celsiusRadio, fahrenheitRadio);
 		((RadioGroup) findViewById(R.id.temp_select_group))
 				.setOnCheckedChangeListener(new TempSelectCheckedListener(this));
 		findViewById(R.id.temp_select_close).setOnClickListener(new CloseClickListener(this));

@@ -19,10 +19,10 @@ class TempSelectCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The first radio stores unit 1 and the second unit 2. Other ids, or missing radios, store
 		// nothing, but the service still starts.
-		if (activity.firstRadio != null && activity.secondRadio != null) {
-			if (checkedId == activity.firstRadio.getId()) {
+		if (activity.celsiusRadio != null && activity.fahrenheitRadio != null) {
+			if (checkedId == activity.celsiusRadio.getId()) {
 				ThemeSettings.setTemperatureUnit(activity, 1);
-			} else if (checkedId == activity.secondRadio.getId()) {
+			} else if (checkedId == activity.fahrenheitRadio.getId()) {
 				ThemeSettings.setTemperatureUnit(activity, 2);
 
 			}
