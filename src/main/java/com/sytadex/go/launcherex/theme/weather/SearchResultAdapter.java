@@ -55,16 +55,16 @@ class SearchResultAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (activity.searchResults != null && activity.searchResults.size() > 0) {
-            View holder = convertView;
-            if (holder == null) {
+            View view = convertView;
+            if (view == null) {
                 // Both layouts used here are looked up with the same title and icon ids, so each
                 // must define them.
-                holder = activity.inflater.inflate(R.layout.china_list_city_item, parent, false);
+                view = activity.inflater.inflate(R.layout.china_list_city_item, parent, false);
             }
 
             CityInfo city = (CityInfo) activity.searchResults.get(position);
-            TextView tv = (TextView) holder.findViewById(R.id.addcity_list_item_title);
-            ImageView iv = (ImageView) holder.findViewById(R.id.addcity_list_item_more);
+            TextView tv = (TextView) view.findViewById(R.id.addcity_list_item_title);
+            ImageView iv = (ImageView) view.findViewById(R.id.addcity_list_item_more);
             // Text after ", " is shown grey. For "Beijing, China", index is 7 and grey covers
             // offsets 9 to 14. Without ", " nothing is grey.
             int index = city.getDisplayName().indexOf(", ");
@@ -80,16 +80,16 @@ class SearchResultAdapter extends BaseAdapter {
             // The arrow icon is hidden on every row.
             iv.setVisibility(View.GONE);
             
-            return holder;
+            return view;
         } else if (activity.searchResults != null && activity.searchResults.size() == 0) {
-            View holder = convertView;
+            View view = convertView;
 
-            if (holder == null) {
-                holder = activity.inflater.inflate(R.layout.addcity_list_item_layout, parent, false);
+            if (view == null) {
+                view = activity.inflater.inflate(R.layout.addcity_list_item_layout, parent, false);
             }
 
-            TextView tv = (TextView) holder.findViewById(R.id.addcity_list_item_title);
-            ImageView iv = (ImageView) holder.findViewById(R.id.addcity_list_item_more);
+            TextView tv = (TextView) view.findViewById(R.id.addcity_list_item_title);
+            ImageView iv = (ImageView) view.findViewById(R.id.addcity_list_item_more);
             String str = activity.getString(R.string.none_try_search_again);
             SpannableStringBuilder ssb = new SpannableStringBuilder(str);
             // The whole placeholder text is grey.
@@ -100,7 +100,7 @@ class SearchResultAdapter extends BaseAdapter {
             tv.setText(ssb);
             iv.setVisibility(View.GONE);
             
-            return holder;
+            return view;
         }
         
         return null;
