@@ -23,19 +23,19 @@ class PagedCityAdapter extends BaseAdapter {
     public int getCount() {
         // Example: 10 names with both a previous and a next page give 12 rows. With no names, the
         // navigation rows are not counted and the list is empty.
-        int wc = activity.cityNames.size();
+        int count = activity.cityNames.size();
 
         if (activity.searchResult != null
                 && activity.cityNames.size() != 0) {
             if (activity.searchResult.hasNextPage()) {
-                wc++;
+                count++;
             }
             if (activity.searchResult.getPreviousPage() != null) {
-                wc++;
+                count++;
             }
         }
 
-        return wc;
+        return count;
     }
 
     @Override
