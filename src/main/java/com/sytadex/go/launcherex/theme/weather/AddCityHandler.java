@@ -50,8 +50,8 @@ class AddCityHandler extends Handler {
 			activity.result = null;
 			activity.cities.clear();
 			activity.result = (CityListResult) msg.obj;
-			for (CityInfo localCity : activity.result.getCities()) {
-				activity.cities.add(localCity.getDisplayName());
+			for (CityInfo city : activity.result.getCities()) {
+				activity.cities.add(city.getDisplayName());
 			}
 			activity.updateResultText(false);
 			activity.cityAdapter.notifyDataSetChanged();
