@@ -53,8 +53,7 @@ class CityListAdapter2 extends BaseAdapter {
 				.findViewById(R.id.addcity_list_item_title);
 		ImageView moreImage = (ImageView) cityItem
 				.findViewById(R.id.addcity_list_item_more);
-		String nameFull = city.getDisplayName();
-		title.setText(nameFull);
+		title.setText(city.getDisplayName());
 		// The "more" image is hidden on every row of this list.
 		moreImage.setVisibility(View.GONE);
 		return cityItem;

@@ -139,8 +139,7 @@ class CityQueryTask extends AsyncTask<Object, Integer, QueryResult> {
 		}
 		// Every request gets the device locale applied, including one built by the default branch.
 		if (request != null) {
-			String local = WeatherUtils.getLocale(activity);
-			request.applyLocale(activity, local);
+			request.applyLocale(activity, WeatherUtils.getLocale(activity));
 		}
 		return request;
 	}
