@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Theme button drawn from the bean's picture and centred at the bean's position. A tap inside it
- * dispatches by touch code; a 500 ms hold runs performClick instead.
+ * dispatches by touch code; a 500 ms hold runs onLongPress instead.
  */
 public class AppShortcutItem2 extends ThemeItem {
     private Paint textPaint;
@@ -140,7 +140,7 @@ public class AppShortcutItem2 extends ThemeItem {
 
 		// 判断是否已经执行过长按动作
 		if (longPressed) {
-		    // The long press has already run performClick, so this release only clears the flag
+		    // The long press has already run onLongPress, so this release only clears the flag
 		    // and must not dispatch a second time.
 		    longPressed = false;
 		} else {
@@ -181,7 +181,7 @@ public class AppShortcutItem2 extends ThemeItem {
      * Long-press path. It sends 2 and 0 before handing the bean to ItemClickHandler, the reverse
      * of the tap order.
      */
-    final void performClick() {
+    final void onLongPress() {
 	handler.sendEmptyMessage(2);
 	handler.sendEmptyMessage(0);
 	ItemClickHandler.handleItemClick(context, hostView, buttonBean);

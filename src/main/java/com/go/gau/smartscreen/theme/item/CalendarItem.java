@@ -418,7 +418,7 @@ public class CalendarItem extends ThemeItem {
 		view.postDelayed(longPressRunnable, 500);
 	}
 
-	void performAction(int pressX, int pressY) {
+	void onLongPress(int pressX, int pressY) {
 		ItemClickHandler.handleItemClick(context, view, itemBean, pressX, pressY);
 		handler.sendEmptyMessage(2);
 		this.handler.sendEmptyMessage(0);

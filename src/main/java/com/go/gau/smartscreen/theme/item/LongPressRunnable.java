@@ -21,8 +21,8 @@ class LongPressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Set before performAction, so the following ACTION_UP does not also open the calendar.
+		// Set before onLongPress, so the following ACTION_UP does not also open the calendar.
 		owner.longPressed = true;
-		owner.performAction(pressX, pressY);
+		owner.onLongPress(pressX, pressY);
 	}
 }

@@ -21,6 +21,6 @@ class LongPressRunnable2 implements Runnable {
 	public void run() {
 		// Set first, so the UP that ends this press does not also play or skip.
 		owner.mSkipNextClick = true;
-		owner.performItemClick((int) pressX, (int) pressY);
+		owner.onLongPress((int) pressX, (int) pressY);
 	}
 }

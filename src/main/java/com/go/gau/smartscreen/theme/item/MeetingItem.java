@@ -220,7 +220,7 @@ public class MeetingItem extends ThemeItem {
 		view.postDelayed(longPressRunnable, 500);
 	}
 
-	void handleTap(final int x, final int y) {
+	void onLongPress(final int x, final int y) {
 		ItemClickHandler.handleItemClick(context, view, itemBean, x, y);
 		handler.sendEmptyMessage(2);
 		handler.sendEmptyMessage(0);

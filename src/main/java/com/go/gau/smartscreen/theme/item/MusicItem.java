@@ -312,7 +312,7 @@ public class MusicItem extends ThemeItem {
 		mView.postDelayed(mLongPressRunnable, 500);
 	}
 
-	void performItemClick(int x, int y) {
+	void onLongPress(int x, int y) {
 		ItemClickHandler.handleItemClick(mContext, mView, mItemBean, x, y);
 		handler.sendEmptyMessage(2);
 		handler.sendEmptyMessage(0);

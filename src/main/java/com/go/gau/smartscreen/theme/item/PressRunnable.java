@@ -1,7 +1,7 @@
 package com.go.gau.smartscreen.theme.item;
 
 /**
- * Sets ignoreRelease before calling launchAction, so the flag is already set when the launch runs.
+ * Sets ignoreRelease before calling onLongPress, so the flag is already set when the launch runs.
  */
 class PressRunnable implements Runnable {
 
@@ -20,7 +20,7 @@ class PressRunnable implements Runnable {
     @Override
     public void run() {
         owner.ignoreRelease = true;
-        owner.launchAction(touchX, touchY);
+        owner.onLongPress(touchX, touchY);
     }
 
 }

@@ -15,7 +15,7 @@ package com.go.gau.smartscreen.theme.item;
 	}
 	
 	public void setPressPoint(float x, float y){
-		// Truncated to whole pixels for handleTap.
+		// Truncated to whole pixels for onLongPress.
 		pressX = (int) x;
 		pressY = (int) y;
 	}
@@ -23,6 +23,6 @@ package com.go.gau.smartscreen.theme.item;
 	@Override
 	public void run() {
 		owner.longPressed = true;
-		owner.handleTap(pressX, pressY);
+		owner.onLongPress(pressX, pressY);
 	}
 }

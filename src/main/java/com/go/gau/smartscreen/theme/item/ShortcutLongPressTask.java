@@ -20,6 +20,6 @@ class ShortcutLongPressTask implements Runnable {
     @Override
     public void run() {
 	owner.longPressed = true;
-	owner.performClick();
+	owner.onLongPress();
     }
 }

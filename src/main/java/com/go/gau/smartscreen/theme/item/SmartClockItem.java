@@ -440,7 +440,7 @@ public class SmartClockItem extends ThemeItem {
     /**
      * Sends message 2 and then message 0 after handing the click to ItemClickHandler.
      */
-    void launchAction(int x, int y) {
+    void onLongPress(int x, int y) {
         ItemClickHandler.handleItemClick(context, view, itemBean, x, y);
         handler.sendEmptyMessage(2);
         handler.sendEmptyMessage(0);
