@@ -12,7 +12,7 @@ import com.go.gau.smartscreen.Launcher;
  */
 public class NightLayout extends ThemeView {
 
-	private ItemController themeAnimator;
+	private ItemController itemController;
 	private Context context;
 	private Launcher launcher;
 
@@ -23,7 +23,7 @@ public class NightLayout extends ThemeView {
 		initialize();
 		
 		launcher = Launcher.instance;
-		themeAnimator = new ItemController(this.context, this, 2);
+		itemController = new ItemController(this.context, this, 2);
 		// Starts the scene timer when the view is created.
 		SceneStatistician.getInstance().recordStartTime();
 	}
@@ -44,8 +44,8 @@ public class NightLayout extends ThemeView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Items are drawn before super.onDraw, so anything ThemeView paints lands on top.
-		if (themeAnimator != null) {
-			themeAnimator.drawItems(canvas);
+		if (itemController != null) {
+			itemController.drawItems(canvas);
 		}
 		super.onDraw(canvas);
 	}
@@ -57,15 +57,15 @@ public class NightLayout extends ThemeView {
 		// If DOWN is not consumed, Android sends no further events of that gesture here. MOVE is
 		// never forwarded, and returns false.
 		case MotionEvent.ACTION_DOWN:
-			if (themeAnimator != null) {
-				consumed = themeAnimator.dispatchTouchEvent(event);
+			if (itemController != null) {
+				consumed = itemController.dispatchTouchEvent(event);
 
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			if (themeAnimator != null) {
-				consumed = themeAnimator.dispatchTouchEvent(event);
+			if (itemController != null) {
+				consumed = itemController.dispatchTouchEvent(event);
 				
 
 			}
@@ -76,16 +76,16 @@ public class NightLayout extends ThemeView {
 	@Override
 	public void pause() 
 	{
-		if(themeAnimator != null)
+		if(itemController != null)
 		{
-			themeAnimator.pauseItems();
+			itemController.pauseItems();
 		}
 	}
 	@Override
 	public void resume() {
-		if(themeAnimator != null)
+		if(itemController != null)
 		{
-			themeAnimator.resumeItems();
+			itemController.resumeItems();
 		}
 	}
 	
@@ -96,8 +96,8 @@ public class NightLayout extends ThemeView {
 		// The statistic is sent, then the controller is released. The field stays non-null after
 		// release.
 		SceneStatistician.getInstance().sendSceneStatistic(2);
-		if(themeAnimator!=null){
-			themeAnimator.release();
+		if(itemController!=null){
+			itemController.release();
 		}
 	}
 }

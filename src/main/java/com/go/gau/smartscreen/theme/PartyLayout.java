@@ -12,7 +12,7 @@ import com.go.gau.smartscreen.Launcher;
  */
 public class PartyLayout extends ThemeView {
 
-	private ItemController themeAnimator;
+	private ItemController itemController;
 	private Context context;
 
 	private Launcher launcher;
@@ -23,7 +23,7 @@ public class PartyLayout extends ThemeView {
 		this.context = context;
 		initialize();
 		launcher = Launcher.instance;
-		themeAnimator = new ItemController(this.context, this, 6);
+		itemController = new ItemController(this.context, this, 6);
 		// Starts the scene timer when the view is created.
 		SceneStatistician.getInstance().recordStartTime();
 	}
@@ -44,8 +44,8 @@ public class PartyLayout extends ThemeView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Items are drawn before super.onDraw, so anything ThemeView paints lands on top.
-		if (themeAnimator != null) {
-			themeAnimator.drawItems(canvas);
+		if (itemController != null) {
+			itemController.drawItems(canvas);
 		}
 		super.onDraw(canvas);
 	}
@@ -57,17 +57,17 @@ public class PartyLayout extends ThemeView {
 		// If DOWN is not consumed, Android sends no further events of that gesture here. MOVE is
 		// never forwarded, and returns false.
 		case MotionEvent.ACTION_DOWN:
-			if (themeAnimator != null) 
+			if (itemController != null) 
 			{
-				consumed = themeAnimator.dispatchTouchEvent(event);
+				consumed = itemController.dispatchTouchEvent(event);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			
-			if(themeAnimator != null)
+			if(itemController != null)
 			{
-				consumed = themeAnimator.dispatchTouchEvent(event);
+				consumed = itemController.dispatchTouchEvent(event);
 			}
 			break;
 		}
@@ -75,16 +75,16 @@ public class PartyLayout extends ThemeView {
 	}
 	@Override
 	public void pause() {
-		if (themeAnimator != null) {
-			themeAnimator.pauseItems();
+		if (itemController != null) {
+			itemController.pauseItems();
 		}
 	}
 	
 
 	@Override
 	public void resume() {
-		if(themeAnimator!=null){
-			themeAnimator.resumeItems();
+		if(itemController!=null){
+			itemController.resumeItems();
 		}
 	}
 	
@@ -92,9 +92,9 @@ public class PartyLayout extends ThemeView {
 	public void applyTheme() 
 	{
 		// Here the statistic is sent only when a controller exists, and only after it is released.
-		if(themeAnimator!=null)
+		if(itemController!=null)
 		{
-			themeAnimator.release();
+			itemController.release();
 			SceneStatistician.getInstance().sendSceneStatistic(6);
 		}
 	}

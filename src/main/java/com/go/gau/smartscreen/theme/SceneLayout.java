@@ -11,19 +11,19 @@ import android.view.MotionEvent;
  */
 public class SceneLayout extends ThemeView {
 
-	private ItemController themeAnimator;
+	private ItemController itemController;
 	private int scene;
 
 	public SceneLayout(Context context, int scene) {
 		super(context);
 		this.scene = scene;
-		themeAnimator = new ItemController(context, this, scene);
+		itemController = new ItemController(context, this, scene);
 		SceneStatistician.getInstance().recordStartTime();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		themeAnimator.drawItems(canvas);
+		itemController.drawItems(canvas);
 		super.onDraw(canvas);
 	}
 
@@ -33,24 +33,24 @@ public class SceneLayout extends ThemeView {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			return themeAnimator.dispatchTouchEvent(event);
+			return itemController.dispatchTouchEvent(event);
 		}
 		return false;
 	}
 
 	@Override
 	public void pause() {
-		themeAnimator.pauseItems();
+		itemController.pauseItems();
 	}
 
 	@Override
 	public void resume() {
-		themeAnimator.resumeItems();
+		itemController.resumeItems();
 	}
 
 	@Override
 	public void applyTheme() {
 		SceneStatistician.getInstance().sendSceneStatistic(scene);
-		themeAnimator.release();
+		itemController.release();
 	}
 }

@@ -51,7 +51,7 @@ public class ScenesTest {
 	}
 
 	private static ItemController controller(ThemeView view) throws Exception {
-		Field field = view.getClass().getDeclaredField("themeAnimator");
+		Field field = view.getClass().getDeclaredField("itemController");
 		field.setAccessible(true);
 		return (ItemController) field.get(view);
 	}
