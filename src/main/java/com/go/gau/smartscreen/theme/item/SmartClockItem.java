@@ -238,30 +238,30 @@ public class SmartClockItem extends ThemeItem {
 
     /**
      * Requires the paints from reload and timeText/amPm from updateTime, which is why the
-     * constructor calls those first. Styles without a case leave scaleX/scaleY unchanged.
+     * constructor calls those first. Styles without a case leave width/height unchanged.
      */
     private void measureTexts() {
         float h;
         switch (styleId) {
             case 1:
-                scaleX = timePaint.measureText(timeText + " " + amPm);
+                width = timePaint.measureText(timeText + " " + amPm);
                 h = getTextHeight(timePaint);
-                scaleY = h + getTextHeight(datePaint) ;
+                height = h + getTextHeight(datePaint) ;
                 break;
             case 2:
-                scaleX = timePaint.measureText(timeText);
-                scaleY = getTextHeight(timePaint);
+                width = timePaint.measureText(timeText);
+                height = getTextHeight(timePaint);
                 break;
             case 3:
             case 4:
-                scaleX = timePaint.measureText(timeText + " " + amPm);
+                width = timePaint.measureText(timeText + " " + amPm);
                 h = getTextHeight(timePaint);
-                scaleY = h;
+                height = h;
                 break;
             case 6:
-                scaleX = timePaint.measureText(timeText);
+                width = timePaint.measureText(timeText);
                 h = getTextHeight(timePaint);
-                scaleY = h;
+                height = h;
                 break;
             default:
                 break;
@@ -478,14 +478,14 @@ public class SmartClockItem extends ThemeItem {
 
     /**
      * All hit tests are inclusive: writing !(x < a) keeps points exactly on an edge inside.
-     * centerX/centerY give the top-left corner, and scaleX/scaleY from measureTexts give the size.
+     * centerX/centerY give the top-left corner, and width/height from measureTexts give the size.
      */
     private boolean hitTestStyle4(float x, float y) {
-        return !(x < centerX) && !(x > (centerX + scaleX)) &&
-                !(y < centerY) && !(y > (centerY + scaleY));
+        return !(x < centerX) && !(x > (centerX + width)) &&
+                !(y < centerY) && !(y > (centerY + height));
     }   private boolean hitTestStyle2(float x, float y) {
-        boolean inHotSpot = !(x < centerX) && !(x > (centerX + scaleX)) &&
-                !(y < centerY) && !(y > (centerY + scaleY));
+        boolean inHotSpot = !(x < centerX) && !(x > (centerX + width)) &&
+                !(y < centerY) && !(y > (centerY + height));
         // Style 2 also accepts taps on the alarm line drawn at (330, 800) in scaled units, while one
         // is drawn. Its width is the alarm text plus the icon. This needs nextAlarm non-null, which
         // getNextAlarmText guarantees.
@@ -495,18 +495,18 @@ public class SmartClockItem extends ThemeItem {
     }
 
     private boolean hitTestStyle3(float x, float y) {
-        return !(x < centerX) && !(x > (centerX + scaleX)) &&
-                !(y < centerY - 50 * ScreenMetrics.density) && !(y > (centerY  + scaleY));
+        return !(x < centerX) && !(x > (centerX + width)) &&
+                !(y < centerY - 50 * ScreenMetrics.density) && !(y > (centerY  + height));
     }
 
     private boolean hitTestStyle1(float x, float y) {
-        return !(x < centerX) && !(x > (centerX + scaleX) )
-                && !(y < centerY ) && !(y > (centerY  + scaleY  + 40 * ScreenMetrics.density));
+        return !(x < centerX) && !(x > (centerX + width) )
+                && !(y < centerY ) && !(y > (centerY  + height  + 40 * ScreenMetrics.density));
     }
 
     private boolean hitTestStyle6(float x, float y) {
-        return !(x < centerX) && !(x > (centerX + scaleX)) &&
-                !(y < centerY ) && !(y > (centerY + scaleY + 20 * ScreenMetrics.density));
+        return !(x < centerX) && !(x > (centerX + width)) &&
+                !(y < centerY ) && !(y > (centerY + height + 20 * ScreenMetrics.density));
     }
 
     /**

@@ -13,8 +13,8 @@ public class ThemeItem {
 	public Handler handler;
 	public float centerX;
 	public float centerY;
-	public float scaleX;
-    public float scaleY;
+	public float width;
+    public float height;
 
 	public ThemeItem(Context context) {
 		

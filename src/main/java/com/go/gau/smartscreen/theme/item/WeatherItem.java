@@ -132,11 +132,11 @@ public class WeatherItem extends ThemeItem {
 	 * Update icon position
 	 */
 	private void updateIconPosition() {
-		// Called only from the constructor, so scaleX/scaleY and iconPosition keep the sizes of
+		// Called only from the constructor, so width/height and iconPosition keep the sizes of
 		// the icon loaded then; the hit tests use them.
 		if (weatherIcon != null) {
-			scaleX = weatherIcon.getWidth();
-			scaleY = weatherIcon.getHeight();
+			width = weatherIcon.getWidth();
+			height = weatherIcon.getHeight();
 		}
 
 		if (ringBitmap != null && weatherIcon != null) {
@@ -380,11 +380,11 @@ public class WeatherItem extends ThemeItem {
 		boolean result = true;
 		if (x < iconPosition.x) {
 			result = false;
-		} else if (x > iconPosition.x + scaleX * 1.70f) {
+		} else if (x > iconPosition.x + width * 1.70f) {
 			result = false;
 		} else if (y < iconPosition.y) {
 			result = false;
-		} else if (y > iconPosition.y + scaleY * 1.65f) {
+		} else if (y > iconPosition.y + height * 1.65f) {
 			result = false;
 		}
 		return result;
@@ -396,10 +396,10 @@ public class WeatherItem extends ThemeItem {
 	 */
 	private boolean isInsideCenter(float x, float y) {
 		boolean result = true;
-		if (x < centerX - scaleX * 0.5f || x > centerX + scaleX * 0.5f) {
+		if (x < centerX - width * 0.5f || x > centerX + width * 0.5f) {
 			result = false;
-		} else if (y < centerY - scaleY * 0.5f
-				|| y > centerY + scaleY * 0.5f) {
+		} else if (y < centerY - height * 0.5f
+				|| y > centerY + height * 0.5f) {
 			result = false;
 		}
 		return result;
@@ -423,10 +423,10 @@ public class WeatherItem extends ThemeItem {
 	
 	private boolean isInsideCenterBox(float x, float y) {
 		boolean result = true;
-		if (x < centerX - scaleX * 0.5f || x > centerX + scaleX * 0.5f) {
+		if (x < centerX - width * 0.5f || x > centerX + width * 0.5f) {
 			result = false;
-		} else if (y < centerY - scaleY * 0.5f
-				|| y > centerY + scaleY * 0.5f) {
+		} else if (y < centerY - height * 0.5f
+				|| y > centerY + height * 0.5f) {
 			result = false;
 		}
 		return result;
