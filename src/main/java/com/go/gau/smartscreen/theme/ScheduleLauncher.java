@@ -14,10 +14,10 @@ public class ScheduleLauncher {
 
 	public static void launch(Context context) {
 		// Once another scene has been picked, there is no sleep scene left to leave.
-		if (ThemeSettings.getThemeType(context) != 5) {
+		if (ThemeSettings.getStyle(context) != 5) {
 			return;
 		}
-		ThemeSettings.setThemeType(context, PreferenceHelper.getInt(context, "selected_type"));
+		ThemeSettings.setStyle(context, PreferenceHelper.getInt(context, "selected_type"));
 		// selected_mode holds the auto flag as text.
 		ThemeSettings.setMode(context, Integer.parseInt(PreferenceHelper.getString(context, "selected_mode")));
 		Intent intent = new Intent();

@@ -69,7 +69,7 @@ public class SleepScenesTest {
 
 	/** The night scene, once its tip timer has looked. */
 	private void night() {
-		ThemeSettings.setThemeType(app, 2);
+		ThemeSettings.setStyle(app, 2);
 		controller = new ItemController(app, new View(app), 2);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -98,7 +98,7 @@ public class SleepScenesTest {
 	/** Taps the badge at the given distance from its right edge. */
 	private void tapBadge(float fromRight) {
 		SleepTimeItem badge = badge();
-		Bitmap bitmap = ThemeBitmapLoader.get(app).load("time_to_sleep");
+		Bitmap bitmap = ThemeBitmapLoader.getInstance(app).loadBitmap("time_to_sleep");
 		float x = badge.centerX + bitmap.getWidth() / 2f - fromRight;
 		controller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, badge.centerY, 0));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -115,7 +115,7 @@ public class SleepScenesTest {
 	public void aBadgeBuiltAfterTheStoredSceneMovedOnDraws() {
 		sleepIn(30);
 		ThemeSettings.setMode(app, 1);
-		ThemeSettings.setThemeType(app, 4);
+		ThemeSettings.setStyle(app, 4);
 		controller = new ItemController(app, new View(app), 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(badge() != null);
@@ -129,7 +129,7 @@ public class SleepScenesTest {
 		night();
 		tapBadge(100);
 
-		assertEquals(5, ThemeSettings.getThemeType(app));
+		assertEquals(5, ThemeSettings.getStyle(app));
 		assertEquals("0", PreferenceHelper.getString(app, "selected_mode"));
 		assertEquals(2, (int) PreferenceHelper.getInt(app, "selected_type"));
 		assertEquals("com.sytadex.go.launcherex.theme.supervenus.change_backgroud",
@@ -206,10 +206,10 @@ public class SleepScenesTest {
 		PreferenceHelper.setSleepScheduleEnabled(app, false);
 		PreferenceHelper.putInt(app, "selected_type", 2);
 		PreferenceHelper.putString(app, "selected_mode", "0");
-		ThemeSettings.setThemeType(app, 5);
+		ThemeSettings.setStyle(app, 5);
 		new ItemController(app, new View(app), 5).release();
 
-		assertEquals(2, ThemeSettings.getThemeType(app));
+		assertEquals(2, ThemeSettings.getStyle(app));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class WakeupResultActivityTest {
 		PreferenceHelper.putInt(app, "selected_type", scene);
 		PreferenceHelper.putString(app, "selected_mode", mode);
 		PreferenceHelper.putBoolean(app, "pre_mode_is_sleep", true);
-		ThemeSettings.setThemeType(app, 5);
+		ThemeSettings.setStyle(app, 5);
 		ThemeSettings.setMode(app, 1);
 	}
 
@@ -44,7 +44,7 @@ public class WakeupResultActivityTest {
 		activity.findViewById(R.id.wakeup_ok).performClick();
 
 		assertTrue(activity.isFinishing());
-		assertEquals(4, ThemeSettings.getThemeType(app));
+		assertEquals(4, ThemeSettings.getStyle(app));
 		assertEquals(0, ThemeSettings.getMode(app));
 		assertEquals(false, PreferenceHelper.getBoolean(app, "pre_mode_is_sleep"));
 		assertEquals("com.sytadex.go.launcherex.theme.supervenus.change_backgroud",
@@ -54,11 +54,11 @@ public class WakeupResultActivityTest {
 	@Test
 	public void aSceneChosenDuringSleepStays() {
 		sleepFrom(4, "0");
-		ThemeSettings.setThemeType(app, 6);
+		ThemeSettings.setStyle(app, 6);
 
 		ScheduleLauncher.launch(app);
 
-		assertEquals(6, ThemeSettings.getThemeType(app));
+		assertEquals(6, ThemeSettings.getStyle(app));
 		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
 	}
 }

@@ -193,26 +193,26 @@ public class ButtonItemDao {
      */
     private static List createDefaultButtons() {
         List defaultData = new ArrayList();
-        defaultData.add(new ButtonItemBean(4, 1, 100 * ScreenMetrics.scaleX, 615 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(4, 2, 270 * ScreenMetrics.scaleX, 615 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(4, 3, 440 * ScreenMetrics.scaleX, 617 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(4, 4, 610 * ScreenMetrics.scaleX, 617 * ScreenMetrics.scaleY, 1));
+        defaultData.add(new ButtonItemBean(4, 1, 100 * ScreenMetrics.widthScale, 615 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(4, 2, 270 * ScreenMetrics.widthScale, 615 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(4, 3, 440 * ScreenMetrics.widthScale, 617 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(4, 4, 610 * ScreenMetrics.widthScale, 617 * ScreenMetrics.heightScale, 1));
 
-        defaultData.add(new ButtonItemBean(2, 10, 150 * ScreenMetrics.scaleX, 920 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(2, 6, 290 * ScreenMetrics.scaleX, 920 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(2, 4, 430 * ScreenMetrics.scaleX, 920 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(2, 8, 570 * ScreenMetrics.scaleX, 920 * ScreenMetrics.scaleY, 1));
+        defaultData.add(new ButtonItemBean(2, 10, 150 * ScreenMetrics.widthScale, 920 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(2, 6, 290 * ScreenMetrics.widthScale, 920 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(2, 4, 430 * ScreenMetrics.widthScale, 920 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(2, 8, 570 * ScreenMetrics.widthScale, 920 * ScreenMetrics.heightScale, 1));
 
-        defaultData.add(new ButtonItemBean(3, 4, 230 * ScreenMetrics.scaleX, 885 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(3, 8, 365 * ScreenMetrics.scaleX, 885 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(3, 9, 500 * ScreenMetrics.scaleX, 885 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(3, 10, 300 * ScreenMetrics.scaleX, 1000 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(3, 6, 430 * ScreenMetrics.scaleX, 1000 * ScreenMetrics.scaleY, 1));
+        defaultData.add(new ButtonItemBean(3, 4, 230 * ScreenMetrics.widthScale, 885 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(3, 8, 365 * ScreenMetrics.widthScale, 885 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(3, 9, 500 * ScreenMetrics.widthScale, 885 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(3, 10, 300 * ScreenMetrics.widthScale, 1000 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(3, 6, 430 * ScreenMetrics.widthScale, 1000 * ScreenMetrics.heightScale, 1));
 
-        defaultData.add(new ButtonItemBean(1, 3, 110 * ScreenMetrics.scaleX, 1010 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(1, 10, 280 * ScreenMetrics.scaleX, 1010 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(1, 6, 440 * ScreenMetrics.scaleX, 1010 * ScreenMetrics.scaleY, 1));
-        defaultData.add(new ButtonItemBean(1, 7, 610 * ScreenMetrics.scaleX, 1010 * ScreenMetrics.scaleY, 1));
+        defaultData.add(new ButtonItemBean(1, 3, 110 * ScreenMetrics.widthScale, 1010 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(1, 10, 280 * ScreenMetrics.widthScale, 1010 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(1, 6, 440 * ScreenMetrics.widthScale, 1010 * ScreenMetrics.heightScale, 1));
+        defaultData.add(new ButtonItemBean(1, 7, 610 * ScreenMetrics.widthScale, 1010 * ScreenMetrics.heightScale, 1));
         return defaultData;
     }
 

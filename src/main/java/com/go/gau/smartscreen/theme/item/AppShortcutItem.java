@@ -48,7 +48,7 @@ public class AppShortcutItem extends ThemeItem {
 		touchPoint = new PointF();
 		this.context = context;
 		this.handler = handler;
-		this.themeMode = ThemeSettings.getThemeMode(context);
+		this.themeMode = ThemeSettings.getStyle(context);
 		// The point is scaled by the screen metrics only in mode 6; in any other mode the center
 		// stays at the ThemeItem value.
 		switch (themeMode) {
@@ -222,77 +222,77 @@ public class AppShortcutItem extends ThemeItem {
 	@Override
 	public void reload() {
 		// Theme mode is read again, so a reload after a mode change also changes what draw does.
-		this.themeMode = ThemeSettings.getThemeMode(context);
-		pressedBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
+		this.themeMode = ThemeSettings.getStyle(context);
+		pressedBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
 		// Each known package sets an icon name, a launch activity (null: the package's launch
 		// intent) and a shortcut type (1 for the music group, 2 for the social group). An unknown
 		// package keeps the earlier values, which are null and 0 on the first load.
 		if (packageName.equals("com.google.android.music")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_google_play_music");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music_google_play_music");
 			launchActivity = "com.android.music.activitymanagement.TopLevelActivity";
 			shortcutType = 1;
 		} else if (packageName.equals("com.sec.android.app.music")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_google_play_music");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music_google_play_music");
 			launchActivity = "com.sec.android.app.music.MusicActionTabActivity";
 			shortcutType = 1;
 		} else if (packageName.equals("com.shazam.android")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_shazam");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music_shazam");
 			launchActivity = "com.shazam.android.activities.SplashActivity";
 			shortcutType = 1;
 		} else if (packageName.equals("com.pandora.android")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_pandora");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music_pandora");
 			launchActivity = "com.pandora.android.Main";
 			shortcutType = 1;
 		} else if (packageName.equals("com.spotify.music")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_spotify");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music_spotify");
 			launchActivity = "com.spotify.music.MainActivity";
 			shortcutType = 1;
 		} else if (packageName.equals("cn.kuwo.player")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music__kuwo");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music__kuwo");
 			launchActivity = "cn.kuwo.player.activities.EntryActivity";
 			shortcutType = 1;
 		} else if (packageName.equals("cn.kuwo.kwmusichd")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_kuwo_hd");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music_kuwo_hd");
 			launchActivity = "cn.kuwo.kwmusichd.WelcomeActivity";
 			shortcutType = 1;
 		} else if (packageName.equals("mp3songs.mp3player.mp3cutter.ringtonemaker")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music__mp3_player");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music__mp3_player");
 			launchActivity = null;
 			shortcutType = 1;
 		} else if (packageName.equals("com.akazoo.music")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_music_akazoo");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_music_akazoo");
 			launchActivity = null;
 			shortcutType = 1;
 		} else if (packageName.equals("com.path")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_path");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_path");
 			launchActivity = "com.path.activities.EntryPointActivity";
 			shortcutType = 2;
 		} else if (packageName.equals("com.instagram.android")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_instgram");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_instgram");
 			launchActivity = "com.instagram.android.activity.MainTabActivity";
 			shortcutType = 2;
 		} else if (packageName.equals("com.facebook.katana")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_facebook");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_facebook");
 			launchActivity = "com.facebook.katana.LoginActivity";
 			shortcutType = 2;
 		} else if (packageName.equals("com.twitter.android")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_twitter");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_twitter");
 			launchActivity = "com.twitter.android.StartActivity";
 			shortcutType = 2;
 		} else if (packageName.equals("com.kakao.talk")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_kakaotalk");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_kakaotalk");
 			launchActivity = "com.kakao.talk.activity.SplashActivity";
 			shortcutType = 2;
 		} else if (packageName.equals("com.snapchat.android")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_snapchat");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_snapchat");
 			launchActivity = null;
 			shortcutType = 2;
 		} else if (packageName.equals("com.whatsapp")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_whatsapp");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_whatsapp");
 			launchActivity = "com.whatsapp.Main";
 			shortcutType = 2;
 		} else if (packageName.equals("com.tencent.mm")) {
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("diy_wechat");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("diy_wechat");
 			launchActivity = "com.tencent.mm.ui.LauncherUI";
 			shortcutType = 2;
 		}

@@ -58,19 +58,19 @@ public class AppShortcutItem2 extends ThemeItem {
 	this.handler = handler;
 	this.hostView = view;
 	this.buttonBean = buttonBean;
-	this.themeType = ThemeSettings.getThemeType(this.context);
+	this.themeType = ThemeSettings.getStyle(this.context);
 	// The bean coordinates are used as given, without ScreenMetrics scaling.
 	this.centerX = buttonBean.getmEX();
 	this.centerY = buttonBean.getmEY();
-	iconBitmap = ThemeBitmapLoader.getInstance(this.context).load(
+	iconBitmap = ThemeBitmapLoader.getInstance(this.context).loadBitmap(
 		this.buttonBean.getmBPictureName());
-	pressedBitmap = ThemeBitmapLoader.getInstance(this.context).load("light_1");
+	pressedBitmap = ThemeBitmapLoader.getInstance(this.context).loadBitmap("light_1");
 
 	textPaint = new Paint();
 	textPaint.setTypeface(LaunchUtils.getTypeface(this.context));
 	textPaint.setColor(Color.WHITE);
 	// Text size follows the screen scale. For example, textScale 1.5 gives 60 px.
-	textPaint.setTextSize(40 * ScreenMetrics.textScale);
+	textPaint.setTextSize(40 * ScreenMetrics.scale);
 	textPaint.setAntiAlias(true);
 
 	drawPaint = new Paint();

@@ -164,8 +164,8 @@ public class AppsButtonItem extends ThemeItem {
             if (null != lineBitmap) {
                 canvas.save();
                 // Example: with scaleX 1.5 and a 200 px line, the left edge is 540 - 100 = 440.
-                canvas.translate(360 * ScreenMetrics.scaleX - lineBitmap.getWidth()
-                        * 0.5f, centerY - 70 * ScreenMetrics.scaleY);
+                canvas.translate(360 * ScreenMetrics.widthScale - lineBitmap.getWidth()
+                        * 0.5f, centerY - 70 * ScreenMetrics.heightScale);
                 canvas.drawBitmap(lineBitmap, 0, 0, drawPaint);
                 canvas.restore();
             }
@@ -181,8 +181,8 @@ public class AppsButtonItem extends ThemeItem {
             canvas.restore();
             if (null != lineBitmap && lineEnabled) {
                 canvas.save();
-                canvas.translate(360 * ScreenMetrics.scaleX - lineBitmap.getWidth()
-                        * 0.5f, centerY - 100 * ScreenMetrics.scaleY);
+                canvas.translate(360 * ScreenMetrics.widthScale - lineBitmap.getWidth()
+                        * 0.5f, centerY - 100 * ScreenMetrics.heightScale);
                 canvas.drawBitmap(lineBitmap, 0, 0, drawPaint);
                 canvas.restore();
             }
@@ -213,8 +213,8 @@ public class AppsButtonItem extends ThemeItem {
 
             if (null != lineBitmap) {
                 canvas.save();
-                canvas.translate(360 * ScreenMetrics.scaleX - lineBitmap.getWidth()
-                        * 0.5f, centerY - 90 * ScreenMetrics.scaleY);
+                canvas.translate(360 * ScreenMetrics.widthScale - lineBitmap.getWidth()
+                        * 0.5f, centerY - 90 * ScreenMetrics.heightScale);
                 canvas.drawBitmap(lineBitmap, 0, 0, drawPaint);
                 canvas.restore();
             }
@@ -236,81 +236,81 @@ public class AppsButtonItem extends ThemeItem {
 
     @Override
     public void reload() {
-        layoutType = ThemeSettings.getLayoutType(context);
+        layoutType = ThemeSettings.getStyle(context);
         switch (layoutType) {
         case 1:
-            centerX = 520 * ScreenMetrics.scaleX;
-            centerY = 1150 * ScreenMetrics.scaleY;
+            centerX = 520 * ScreenMetrics.widthScale;
+            centerY = 1150 * ScreenMetrics.heightScale;
             break;
         case 2:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1120 * ScreenMetrics.scaleY;
+            centerX = 550 * ScreenMetrics.widthScale;
+            centerY = 1120 * ScreenMetrics.heightScale;
             break;
         case 3:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1140 * ScreenMetrics.scaleY;
+            centerX = 550 * ScreenMetrics.widthScale;
+            centerY = 1140 * ScreenMetrics.heightScale;
             break;
         case 4:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1120 * ScreenMetrics.scaleY;
+            centerX = 550 * ScreenMetrics.widthScale;
+            centerY = 1120 * ScreenMetrics.heightScale;
             break;
 
         case 5:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1140 * ScreenMetrics.scaleY;
+            centerX = 550 * ScreenMetrics.widthScale;
+            centerY = 1140 * ScreenMetrics.heightScale;
             break;
         case 6:
-            centerX = 550 * ScreenMetrics.scaleX;
-            centerY = 1120 * ScreenMetrics.scaleY;
+            centerX = 550 * ScreenMetrics.widthScale;
+            centerY = 1120 * ScreenMetrics.heightScale;
             break;
         }
 
         switch (layoutType) {
         case 1:
-            appsBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            appsBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "apps_1");
-            lineBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "line_1");
-            lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "light_1");
             textPaint = new Paint();
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(0xffffffff);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            textPaint.setTextSize(20 * ScreenMetrics.textScale);
+            textPaint.setTextSize(20 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
 
         case 2:
         case 4:
-            appsBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            appsBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "apps_1");
-            lineBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "line_1");
-            lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "light_1");
             textPaint = new Paint();
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(0xffffffff);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            textPaint.setTextSize(20 * ScreenMetrics.textScale);
+            textPaint.setTextSize(20 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
 
         case 3:
         case 5:
         case 6:
-            appsBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            appsBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "apps_1");
-            lineBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "line_1");
-            lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "light_1");
             textPaint = new Paint();
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(0xffffffff);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            textPaint.setTextSize(20 * ScreenMetrics.textScale);
+            textPaint.setTextSize(20 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
         }

@@ -56,7 +56,7 @@ public class BackGroundSettingActivity extends Activity {
 			break;
 		}
 
-		switch (ThemeSettings.getTempType(this)) {
+		switch (ThemeSettings.getTempUnit(this)) {
 		case 0:
 			// Follow the weather app's temperature unit
 			if (1 == WeatherSettings.getTempUnitType(this)) {

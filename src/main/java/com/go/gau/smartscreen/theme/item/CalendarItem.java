@@ -79,7 +79,7 @@ public class CalendarItem extends ThemeItem {
 		this.view = view;
 		this.itemBean = itemBean;
 		// Only styles 1-4 set a centre here; other styles keep the inherited centerX and centerY.
-		styleType = ThemeSettings.getStyleType(this.context);
+		styleType = ThemeSettings.getStyle(this.context);
 		switch (styleType) {
 			case 1:
 				centerX = ScreenMetrics.widthScale * 360;
@@ -573,13 +573,13 @@ public class CalendarItem extends ThemeItem {
 	 */
 	@Override
 	public void reload() {
-		styleType = ThemeSettings.getStyleType(context);
+		styleType = ThemeSettings.getStyle(context);
 		switch (styleType) {
 			case 1:
-				taskBackground = ThemeBitmapLoader.get(context).load("task_bg");
-				addButtonBitmap = ThemeBitmapLoader.get(context).load("task_add");
-				lightBitmap = ThemeBitmapLoader.get(context).load("light_1");
-				eventIndexBitmap = ThemeBitmapLoader.get(context).load("event_index");
+				taskBackground = ThemeBitmapLoader.getInstance(context).loadBitmap("task_bg");
+				addButtonBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("task_add");
+				lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
+				eventIndexBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("event_index");
 
 				titlePaint = new Paint();
 				titlePaint.setTypeface(LaunchUtils.getTypeface(context));
@@ -595,10 +595,10 @@ public class CalendarItem extends ThemeItem {
 				break;
 			case 2:
 			case 4:
-				taskBackground = ThemeBitmapLoader.get(context).load("task_bg");
-				addButtonBitmap = ThemeBitmapLoader.get(context).load("task_add");
-				eventIndexBitmap = ThemeBitmapLoader.get(context).load("event_index");
-				lightBitmap = ThemeBitmapLoader.get(context).load("light_1");
+				taskBackground = ThemeBitmapLoader.getInstance(context).loadBitmap("task_bg");
+				addButtonBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("task_add");
+				eventIndexBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("event_index");
+				lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
 
 				titlePaint = new Paint();
 				titlePaint.setTypeface(LaunchUtils.getTypeface(context));
@@ -613,10 +613,10 @@ public class CalendarItem extends ThemeItem {
 				emptyTextPaint.setAntiAlias(true);
 				break;
 			case 3:
-				taskBackground = ThemeBitmapLoader.get(context).load("task_bg");
-				addButtonBitmap = ThemeBitmapLoader.get(context).load("task_add");
-				eventIndexBitmap = ThemeBitmapLoader.get(context).load("event_index");
-				lightBitmap = ThemeBitmapLoader.get(context).load("light_1");
+				taskBackground = ThemeBitmapLoader.getInstance(context).loadBitmap("task_bg");
+				addButtonBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("task_add");
+				eventIndexBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("event_index");
+				lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
 
 				titlePaint = new Paint();
 				titlePaint.setTypeface(LaunchUtils.getTypeface(context));

@@ -58,28 +58,28 @@ public class CameraButtonItem extends ThemeItem {
         this.handler = handler;
         this.hostView = hostView;
         this.itemInfo = itemInfo;
-        layoutType = ThemeSettings.getLayoutType(context);
+        layoutType = ThemeSettings.getStyle(context);
         switch (layoutType) {
         case 1:
-            centerX = 440 * ScreenMetrics.scaleX;
-            centerY = 1010 * ScreenMetrics.scaleY;
+            centerX = 440 * ScreenMetrics.widthScale;
+            centerY = 1010 * ScreenMetrics.heightScale;
             break;
         case 2:
-            centerX = 290 * ScreenMetrics.scaleX;
-            centerY = 920 * ScreenMetrics.scaleY;
+            centerX = 290 * ScreenMetrics.widthScale;
+            centerY = 920 * ScreenMetrics.heightScale;
             break;
         case 3:
-            centerX = 430 * ScreenMetrics.scaleX;
-            centerY = 1000 * ScreenMetrics.scaleY;
+            centerX = 430 * ScreenMetrics.widthScale;
+            centerY = 1000 * ScreenMetrics.heightScale;
             break;
         case 4:
-            centerX = 0 * ScreenMetrics.scaleX;
-            centerY = 0 * ScreenMetrics.scaleY;
+            centerX = 0 * ScreenMetrics.widthScale;
+            centerY = 0 * ScreenMetrics.heightScale;
             break;
 
         case 6:
-            centerX = 360 * ScreenMetrics.scaleX;
-            centerY = 690 * ScreenMetrics.scaleY;
+            centerX = 360 * ScreenMetrics.widthScale;
+            centerY = 690 * ScreenMetrics.heightScale;
             break;
         }
 
@@ -326,55 +326,55 @@ public class CameraButtonItem extends ThemeItem {
 
     @Override
     public void reload() {
-        layoutType = ThemeSettings.getLayoutType(context);
+        layoutType = ThemeSettings.getStyle(context);
 
-        lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+        lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                 "light_1");
 
         switch (layoutType) {
         case 1:
-            iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "camera_1");
             textPaint = new Paint();
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(0xffffffff);
-            textPaint.setTextSize(40 * ScreenMetrics.textScale);
+            textPaint.setTextSize(40 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
         case 2:
-            iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "camera_1");
             textPaint = new Paint();
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(0xff000000);
-            textPaint.setTextSize(40 * ScreenMetrics.textScale);
+            textPaint.setTextSize(40 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
         case 3:
-            iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "camera_1");
             textPaint = new Paint();
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(0xffffffff);
-            textPaint.setTextSize(40 * ScreenMetrics.textScale);
+            textPaint.setTextSize(40 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
         case 6:
-            iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "camera_2");
             textPaint = new Paint();
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(0xffffffff);
-            textPaint.setTextSize(40 * ScreenMetrics.textScale);
+            textPaint.setTextSize(40 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
         default:
-            iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap(
+            iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
                     "camera_1");
             textPaint = new Paint();
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(0xffffffff);
-            textPaint.setTextSize(40 * ScreenMetrics.textScale);
+            textPaint.setTextSize(40 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
         }

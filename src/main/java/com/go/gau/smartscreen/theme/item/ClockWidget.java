@@ -61,7 +61,7 @@ public class ClockWidget extends ThemeItem {
 		super(context);
 		this.context = context;
 		this.handler = handler;
-		styleType = ThemeSettings.getStyleType(context);
+		styleType = ThemeSettings.getStyle(context);
 		// Sets the top-left of the time text for each style. An unknown style leaves x and y as
 		// they were.
 		switch (styleType) {
@@ -265,7 +265,7 @@ public class ClockWidget extends ThemeItem {
 	private void drawLayout(Canvas canvas) {
 		// The style is re-read on every draw, so a style saved by updateBackground takes effect on
 		// the next frame.
-		styleType = ThemeSettings.getStyleType(context);
+		styleType = ThemeSettings.getStyle(context);
 		switch (styleType) {
 		case 1:
 			String timeTxt = timeText + "  " + amPmText;
@@ -507,7 +507,7 @@ public class ClockWidget extends ThemeItem {
 		if (weekDay == Time.SUNDAY || weekDay == Time.SATURDAY) {
 			themeVariant = 3; // weekend
 		}
-		int savedStyle = ThemeSettings.getStyleType(context);
+		int savedStyle = ThemeSettings.getStyle(context);
 		int backgroundType = ThemeSettings.getBackgroundType(context);
 		if (backgroundType != lastBackgroundType) {
 			lastBackgroundType = backgroundType;
@@ -650,7 +650,7 @@ public class ClockWidget extends ThemeItem {
 
 	@Override
 	public void loadResources() {
-		styleType = ThemeSettings.getStyleType(context);
+		styleType = ThemeSettings.getStyle(context);
 		switch (styleType) {
 		case 1:
 			dividerBitmap = ThemeImages.getInstance(context).getBitmap(

@@ -377,7 +377,7 @@ public class DiceItem extends ThemeItem {
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(Color.WHITE);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            textPaint.setTextSize(20 * ScreenMetrics.textScale);
+            textPaint.setTextSize(20 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             
             normalFaces = new Bitmap[6];

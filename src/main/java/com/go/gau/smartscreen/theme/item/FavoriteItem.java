@@ -239,7 +239,7 @@ public class FavoriteItem extends ThemeItem {
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(Color.WHITE);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            textPaint.setTextSize(20 * ScreenMetrics.textScale);
+            textPaint.setTextSize(20 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
         	break;
         case 2:
@@ -251,7 +251,7 @@ public class FavoriteItem extends ThemeItem {
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(Color.WHITE);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            textPaint.setTextSize(20 * ScreenMetrics.textScale);
+            textPaint.setTextSize(20 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
         	break;
         case 3:
@@ -264,7 +264,7 @@ public class FavoriteItem extends ThemeItem {
             textPaint.setTypeface(LaunchUtils.getTypeface(context));
             textPaint.setColor(Color.WHITE);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            textPaint.setTextSize(20 * ScreenMetrics.textScale);
+            textPaint.setTextSize(20 * ScreenMetrics.scale);
             textPaint.setAntiAlias(true);
             break;
         default:

@@ -67,14 +67,14 @@ public class MeetingItem extends ThemeItem {
 		this.meetingState = _meetingState;
 		this.meetingText = _meetingText;
 		itemBean = beanInfo;
-		themeType = ThemeSettings.getThemeType(context);
+		themeType = ThemeSettings.getStyle(context);
 
 		// Only theme type 1 sets a center here; other themes keep the center inherited from
 		// ThemeItem and draw nothing.
 		switch (themeType) {
 		case 1:
-			centerX = 360f * ScreenMetrics.scaleX;
-			centerY = 715f * ScreenMetrics.scaleY;
+			centerX = 360f * ScreenMetrics.widthScale;
+			centerY = 715f * ScreenMetrics.heightScale;
 			break;
 
 		default:
@@ -250,7 +250,7 @@ public class MeetingItem extends ThemeItem {
 				// Centers the switch on centerX, 130 px below centerY, with that offset scaled by
 				// scaleX. For example, centerX 360 and width 200 give iconX 260.
 				iconX = (int) (centerX - switchBitmap.getWidth() * 0.5f);
-				iconY = (int) (centerY + 130f * ScreenMetrics.scaleX);
+				iconY = (int) (centerY + 130f * ScreenMetrics.widthScale);
 				canvas.translate(iconX, iconY);
 				canvas.drawBitmap(switchBitmap, 0, 0, bitmapPaint);
 				canvas.restore();
@@ -309,17 +309,17 @@ public class MeetingItem extends ThemeItem {
 
 	@Override
 	public void reload() {
-		themeType = ThemeSettings.getThemeType(context);
+		themeType = ThemeSettings.getStyle(context);
 		switch (themeType) {
 		case 1: {
 			// light bitmap
-			lightBitmap = ThemeBitmapLoader.get(context).loadBitmap("light_1");
+			lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
 			// switch bitmap
 			if (meetingState == 0) {
-				switchBitmap = ThemeBitmapLoader.get(context).loadBitmap(
+				switchBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
 						"meeting_off");
 			} else {
-				switchBitmap = ThemeBitmapLoader.get(context).loadBitmap(
+				switchBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
 						"meeting_on");
 			}
 
@@ -329,13 +329,13 @@ public class MeetingItem extends ThemeItem {
 			textPaint.setTypeface(LaunchUtils.getTypeface(context));
 			textPaint.setColor(Color.WHITE);
 			// Scaled by fontScale: at 1.5 the label is 48 and the title 69.
-			textPaint.setTextSize(32f * ScreenMetrics.fontScale);
+			textPaint.setTextSize(32f * ScreenMetrics.scale);
 			textPaint.setAntiAlias(true);
 
 			titlePaint = new Paint();
 			titlePaint.setTypeface(LaunchUtils.getTypeface(context));
 			titlePaint.setColor(Color.WHITE);
-			titlePaint.setTextSize(46f * ScreenMetrics.fontScale);
+			titlePaint.setTextSize(46f * ScreenMetrics.scale);
 			titlePaint.setAntiAlias(true);
 
 			break;

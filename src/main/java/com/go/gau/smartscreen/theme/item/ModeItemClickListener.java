@@ -28,7 +28,7 @@ class ModeItemClickListener implements AdapterView.OnItemClickListener {
 		if (!PreferenceHelper.getBoolean(activity.context, "pre_mode_is_sleep")) {
 			// Mode and type are saved before setMode runs, so they keep the mode being left.
 			PreferenceHelper.putString(activity.context, "selected_mode", ThemeSettings.getSelectedMode(activity.context));
-			PreferenceHelper.putInt(activity.context, "selected_type", ThemeSettings.getThemeMode(activity.context));
+			PreferenceHelper.putInt(activity.context, "selected_type", ThemeSettings.getStyle(activity.context));
 		}
 		// Positions outside 0 to 6 change no mode, but they still finish the activity and send the
 		// broadcast.

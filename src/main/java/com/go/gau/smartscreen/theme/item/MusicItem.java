@@ -132,9 +132,9 @@ public class MusicItem extends ThemeItem {
 				// 1 gives left x = 140 and right x = 520.
 				mBgPos.set(centerX - mBgBitmap.getWidth() * 0.5f, centerY - mBgBitmap.getHeight() * 0.5f);
 				mLeftPos.set(centerX - mLeftBitmap.getWidth() * 0.5f - mBgBitmap.getWidth() * 0.5f
-							- 90 * ScreenMetrics.unitScale, centerY - mLeftBitmap.getHeight() * 0.5f);
+							- 90 * ScreenMetrics.scale, centerY - mLeftBitmap.getHeight() * 0.5f);
 				mRightPos.set(centerX - mRightBitmap.getWidth() * 0.5f + mBgBitmap.getWidth() * 0.5f
-							+ 90 * ScreenMetrics.unitScale, centerY - mRightBitmap.getHeight() * 0.5f);
+							+ 90 * ScreenMetrics.scale, centerY - mRightBitmap.getHeight() * 0.5f);
 			}
 			
 		}
@@ -533,8 +533,8 @@ public class MusicItem extends ThemeItem {
 			// Cuts the title in proportion to width. A 30-character title measuring 600 px against
 			// a 480 px limit keeps 30 * 480 / 600 = 24 characters plus the ellipsis. This assumes
 			// even glyph widths.
-			if (mTextPaint.measureText(mTitle) > 480 * ScreenMetrics.unitScale) {
-				int i = (int) (mTitle.length() * (480 * ScreenMetrics.unitScale) / mTextPaint.measureText(mTitle));
+			if (mTextPaint.measureText(mTitle) > 480 * ScreenMetrics.scale) {
+				int i = (int) (mTitle.length() * (480 * ScreenMetrics.scale) / mTextPaint.measureText(mTitle));
 				mTitle = mTitle.substring(0, i) + "…";
 			}
 
@@ -542,7 +542,7 @@ public class MusicItem extends ThemeItem {
 				canvas.save();
 				// Centered horizontally on centerX, 25 * unitScale below the background. The "00"
 				// height serves as the baseline offset.
-				canvas.translate(centerX, centerY + mBgBitmap.getHeight() * 0.5f + 25 * ScreenMetrics.unitScale);
+				canvas.translate(centerX, centerY + mBgBitmap.getHeight() * 0.5f + 25 * ScreenMetrics.scale);
 				canvas.drawText(mTitle, -mTextPaint.measureText(mTitle) * 0.5f, getTextHeight(mTextPaint), mTextPaint);
 				canvas.restore();
 			}
@@ -621,8 +621,8 @@ public class MusicItem extends ThemeItem {
 			if (!TextUtils.isEmpty(title1) && mBgBitmap != null) {
 				canvas.save();
 
-				if (mTextPaint.measureText(title1) > 480 * ScreenMetrics.unitScale) {
-					int i = (int) (title1.length() * (480 * ScreenMetrics.unitScale) / mTextPaint
+				if (mTextPaint.measureText(title1) > 480 * ScreenMetrics.scale) {
+					int i = (int) (title1.length() * (480 * ScreenMetrics.scale) / mTextPaint
 							.measureText(title1));
 					title1 = title1.substring(0, i) + "…";
 				}
@@ -674,7 +674,7 @@ public class MusicItem extends ThemeItem {
 			mTextPaint = new Paint();
 			mTextPaint.setTypeface(LaunchUtils.getTypeface(mContext));
 			mTextPaint.setColor(Color.WHITE);
-			mTextPaint.setTextSize(40 * ScreenMetrics.unitScale);
+			mTextPaint.setTextSize(40 * ScreenMetrics.scale);
 			mTextPaint.setAntiAlias(true);
 
 		}
@@ -689,7 +689,7 @@ public class MusicItem extends ThemeItem {
 			mTextPaint = new Paint();
 			mTextPaint.setTypeface(LaunchUtils.getTypeface(mContext));
 			mTextPaint.setColor(Color.BLACK);
-			mTextPaint.setTextSize(40 * ScreenMetrics.unitScale);
+			mTextPaint.setTextSize(40 * ScreenMetrics.scale);
 			mTextPaint.setAntiAlias(true);
 
 		}
@@ -706,7 +706,7 @@ public class MusicItem extends ThemeItem {
 			mTextPaint = new Paint();
 			mTextPaint.setTypeface(LaunchUtils.getTypeface(mContext));
 			mTextPaint.setColor(Color.WHITE);
-			mTextPaint.setTextSize(40 * ScreenMetrics.unitScale);
+			mTextPaint.setTextSize(40 * ScreenMetrics.scale);
 			mTextPaint.setAntiAlias(true);
 		}
 			break;
@@ -720,7 +720,7 @@ public class MusicItem extends ThemeItem {
 			mTextPaint = new Paint();
 			mTextPaint.setTypeface(LaunchUtils.getTypeface(mContext));
 			mTextPaint.setColor(Color.WHITE);
-			mTextPaint.setTextSize(40 * ScreenMetrics.unitScale);
+			mTextPaint.setTextSize(40 * ScreenMetrics.scale);
 			mTextPaint.setAntiAlias(true);
 
 		}

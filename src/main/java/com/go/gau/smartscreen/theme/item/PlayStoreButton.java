@@ -31,7 +31,7 @@ public class PlayStoreButton extends ThemeItem {
 		super(context);
 		this.context = context;
 		this.handler = handler;
-		layoutType = ThemeSettings.getLayoutType(this.context);
+		layoutType = ThemeSettings.getStyle(this.context);
 		// button position depends on the selected layout
 		switch(layoutType){
 		case 1:
@@ -132,7 +132,7 @@ public class PlayStoreButton extends ThemeItem {
 		
 		// Re-reads the layout type on each reload, but the position is set only in the
 		// constructor.
-		layoutType = ThemeSettings.getLayoutType(this.context);
+		layoutType = ThemeSettings.getStyle(this.context);
 		// For a type other than 1 to 4, both images stay null and drawButton draws nothing.
 		switch(layoutType){
 		case 1:

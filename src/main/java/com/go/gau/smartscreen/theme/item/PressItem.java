@@ -53,12 +53,12 @@ public class PressItem extends ThemeItem {
 	this.handler = handler;
 	this.hostView = hostView;
 	this.itemBean = itemBean;
-	this.themeType = ThemeSettings.getThemeType(this.context);
+	this.themeType = ThemeSettings.getStyle(this.context);
 	this.bitmapName = bitmapName;
 	// Design coordinates are scaled to the screen. For example, point.x 100 with scaleX 1.5 puts
 	// the centre at 150.
-	this.centerX = point.x * ScreenMetrics.scaleX;
-	this.centerY = point.y * ScreenMetrics.scaleY;
+	this.centerX = point.x * ScreenMetrics.widthScale;
+	this.centerY = point.y * ScreenMetrics.heightScale;
 	// reload runs before drawPaint is created, so reload must not use drawPaint.
 	reload();
 
@@ -190,14 +190,14 @@ public class PressItem extends ThemeItem {
     public void reload() {
 	// Only theme type 6 loads bitmaps. For any other type mainBitmap keeps its earlier value,
 	// which is null on first load, so the item then neither draws nor takes touches.
-	themeType = ThemeSettings.getThemeType(context);
+	themeType = ThemeSettings.getStyle(context);
 
 	switch (themeType) {
 	case 6:
-	    mainBitmap = ThemeBitmapLoader.getInstance(context).load(
+	    mainBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
 		    bitmapName);
-	    lineBitmap = ThemeBitmapLoader.getInstance(context).load("line_1");
-	    lightBitmap = ThemeBitmapLoader.getInstance(context).load(
+	    lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("line_1");
+	    lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
 		    "light_1");
 
 	    textPaint = new Paint();
@@ -205,7 +205,7 @@ public class PressItem extends ThemeItem {
 	    textPaint.setColor(Color.WHITE);
 	    textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    // 根据分辨率缩放字体
-	    textPaint.setTextSize(20 * ScreenMetrics.textScale);
+	    textPaint.setTextSize(20 * ScreenMetrics.scale);
 	    textPaint.setAntiAlias(true);
 	    break;
 	default:

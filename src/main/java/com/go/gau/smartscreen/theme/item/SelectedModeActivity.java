@@ -36,7 +36,7 @@ public class SelectedModeActivity extends Activity {
 		if (ThemeSettings.getMode(this) == 0) {
 			adapter.setSelectedIndex(0);
 		} else {
-			int scene = ThemeSettings.getThemeMode(this);
+			int scene = ThemeSettings.getStyle(this);
 			adapter.setSelectedIndex(scene >= 1 && scene <= 6 ? POSITIONS[scene] : -1);
 		}
 		GridView grid = (GridView) findViewById(R.id.mode_grid);
@@ -53,7 +53,7 @@ public class SelectedModeActivity extends Activity {
 	void resetMode() {
 		Time time = new Time();
 		time.setToNow();
-		autoMode = SmartClockItem.timeSlot(context, time.weekDay, ThemeSettings.getThemeMode(context));
+		autoMode = SmartClockItem.timeSlot(context, time.weekDay, ThemeSettings.getStyle(context));
 	}
 
 	/**

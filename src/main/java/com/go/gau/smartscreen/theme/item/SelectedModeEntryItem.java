@@ -208,7 +208,7 @@ public class SelectedModeEntryItem extends ThemeItem {
 	@Override
 	public void reload() {
 		// The light image loads in every mode; the icon and text paint load only for modes 1 to 6.
-		this.themeMode = ThemeSettings.getThemeMode(context);
+		this.themeMode = ThemeSettings.getStyle(context);
 		// Each mode has a fixed center in scaled units; mode 1, for example, is (30 × widthScale,
 		// 1150 × heightScale). Unknown modes keep the earlier center.
 		switch (themeMode) {
@@ -239,10 +239,10 @@ public class SelectedModeEntryItem extends ThemeItem {
 		default:
 			break;
 		}
-		lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
+		lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
 		switch (themeMode) {
 		case 1:
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("setting_1");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("setting_1");
 			textPaint = new Paint();
 			textPaint.setTypeface(LaunchUtils.getTypeface(context));
 			textPaint.setColor(0xffffffff);
@@ -254,7 +254,7 @@ public class SelectedModeEntryItem extends ThemeItem {
 			break;
 		case 2:
 		case 4:
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("setting_1");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("setting_1");
 			textPaint = new Paint();
 			textPaint.setTypeface(LaunchUtils.getTypeface(context));
 			textPaint.setColor(0xffffffff);
@@ -265,7 +265,7 @@ public class SelectedModeEntryItem extends ThemeItem {
 		case 3:
 		case 5:
 		case 6:
-			iconBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("setting_1");
+			iconBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("setting_1");
 			textPaint = new Paint();
 			textPaint.setTypeface(LaunchUtils.getTypeface(context));
 			textPaint.setColor(0xffffffff);

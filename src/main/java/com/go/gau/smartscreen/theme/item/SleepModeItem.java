@@ -91,14 +91,14 @@ public class SleepModeItem extends ThemeItem {
         this.context = context;
         this.handler = handler;
         this.view = view;
-        screenType = ThemeSettings.getThemeType(context);
+        screenType = ThemeSettings.getStyle(context);
         switch (screenType) {
             // Type 5 puts the centre at the screen's bottom-right corner. That is why the drawing
             // code uses centerX / 2 as the horizontal middle and measures vertical offsets up from
             // centerY.
             case 5:
-                this.centerX = ScreenMetrics.width;
-                this.centerY = ScreenMetrics.height;
+                this.centerX = ScreenMetrics.screenWidth;
+                this.centerY = ScreenMetrics.screenHeight;
                 break;
         }
         reload();
@@ -268,11 +268,11 @@ public class SleepModeItem extends ThemeItem {
 
     private void setupMoon() {
         moonDrawable = context.getResources().getDrawable(R.drawable.moon);
-        moonX = ScreenMetrics.width / 2;
+        moonX = ScreenMetrics.screenWidth / 2;
         moonDrawable.setBounds(0, 0, moonDrawable.getIntrinsicWidth(), moonDrawable.getIntrinsicHeight());
         // Moves from y = height - 100 px to -200dp over 5 s. Example: height 1920 and density 3
         // give 1820 to -600.
-        Animation anim = new TranslateAnimation(moonX, moonX, ScreenMetrics.height - 100, -200 * ScreenMetrics.density);
+        Animation anim = new TranslateAnimation(moonX, moonX, ScreenMetrics.screenHeight - 100, -200 * ScreenMetrics.density);
 
         anim.setDuration(5000);
         anim.initialize(10, 10, 10, 10);
@@ -420,7 +420,7 @@ public class SleepModeItem extends ThemeItem {
                 String alarmTime = nextAlarm.indexOf(' ') < 0 ? nextAlarm : nextAlarm.split(" ")[1];
                 // Centres icon, 15 * scaleX gap and text as one group. The result is kept in
                 // alarmX and alarmY for isAlarmHit.
-                alarmX = (centerX - clockAlarmBitmap.getWidth() - smallPaint.measureText(alarmTime) - 15 * ScreenMetrics.scaleX)
+                alarmX = (centerX - clockAlarmBitmap.getWidth() - smallPaint.measureText(alarmTime) - 15 * ScreenMetrics.widthScale)
                         / 2;
                 alarmY = centerY - 320 * ScreenMetrics.density;
                 canvas.save();
@@ -428,7 +428,7 @@ public class SleepModeItem extends ThemeItem {
                 canvas.drawBitmap(clockAlarmBitmap, 0, 0, bitmapPaint);
                 // The baseline sits at the height of "00", so the digits hang from the icon's top
                 // edge.
-                canvas.drawText(alarmTime, 15 * ScreenMetrics.scaleX + clockAlarmBitmap.getWidth(),
+                canvas.drawText(alarmTime, 15 * ScreenMetrics.widthScale + clockAlarmBitmap.getWidth(),
                         textHeight(smallPaint), smallPaint);
                 canvas.restore();
             }
@@ -439,25 +439,25 @@ public class SleepModeItem extends ThemeItem {
 
     @Override
     public void reload() {
-        alarmLightBitmap = ThemeBitmapLoader.get(context).load("light_1");
-        wakeupBitmap = ThemeBitmapLoader.get(context).load("wakeup");
-        wifiBitmap = ThemeBitmapLoader.get(context).load("sleep_wifi");
-        mobileDataBitmap = ThemeBitmapLoader.get(context).load("sleep_mobile_data");
-        silentBitmap = ThemeBitmapLoader.get(context).load("sleep_silent");
-        brightnessBitmap = ThemeBitmapLoader.get(context).load("sleep_brightness");
+        alarmLightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
+        wakeupBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("wakeup");
+        wifiBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("sleep_wifi");
+        mobileDataBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("sleep_mobile_data");
+        silentBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("sleep_silent");
+        brightnessBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("sleep_brightness");
         clockPaint = new Paint();
         clockPaint.setTypeface(LaunchUtils.getTypeface(context));
         clockPaint.setColor(Color.WHITE);
-        clockPaint.setTextSize(160 * ScreenMetrics.textScale);
+        clockPaint.setTextSize(160 * ScreenMetrics.scale);
         clockPaint.setAntiAlias(true);
 
         smallPaint = new Paint();
         smallPaint.setTypeface(LaunchUtils.getTypeface(context));
         smallPaint.setColor(Color.WHITE);
-        smallPaint.setTextSize(40 * ScreenMetrics.textScale);
+        smallPaint.setTextSize(40 * ScreenMetrics.scale);
         smallPaint.setAntiAlias(true);
 
-        clockAlarmBitmap = ThemeBitmapLoader.get(context).load("clock_alarm");
+        clockAlarmBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("clock_alarm");
     }
 
     /**

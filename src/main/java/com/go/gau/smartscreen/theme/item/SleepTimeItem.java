@@ -56,12 +56,12 @@ public class SleepTimeItem extends ThemeItem {
         this.callback = callback;
         this.bedTime = bedTime;
 
-        themeType = ThemeSettings.getThemeType(context);
+        themeType = ThemeSettings.getStyle(context);
         // Only type 2 gets a position here. Other types keep the centre that ThemeItem set.
         switch (themeType) {
             case 2:
-                this.centerX = 360 * ScreenMetrics.scaleX;
-                this.centerY = 920 * ScreenMetrics.scaleY;
+                this.centerX = 360 * ScreenMetrics.widthScale;
+                this.centerY = 920 * ScreenMetrics.heightScale;
                 break;
         }
 
@@ -131,7 +131,7 @@ public class SleepTimeItem extends ThemeItem {
                         Intent intent = new Intent();
                         intent.setAction("com.sytadex.go.launcherex.theme.supervenus.change_backgroud");
 
-                        ThemeSettings.setThemeType(context, 5);
+                        ThemeSettings.setStyle(context, 5);
                         context.sendBroadcast(intent);
                     }
                 }
@@ -252,21 +252,21 @@ public class SleepTimeItem extends ThemeItem {
      */
     @Override
     public void reload() {
-        themeType = ThemeSettings.getThemeType(context);
-        lightBitmap = ThemeBitmapLoader.get(context).load("light_1");
+        themeType = ThemeSettings.getStyle(context);
+        lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
         switch (themeType) {
             case 2: {
                 // bedTime selects the alternate badge artwork.
                 if (bedTime) {
-                    sleepBitmap = ThemeBitmapLoader.get(context).load("time_to_sleep2");
+                    sleepBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("time_to_sleep2");
                 } else {
-                    sleepBitmap = ThemeBitmapLoader.get(context).load("time_to_sleep");
+                    sleepBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("time_to_sleep");
                 }
 
                 textPaint = new Paint();
                 textPaint.setTypeface(LaunchUtils.getTypeface(context));
                 textPaint.setColor(Color.WHITE);
-                textPaint.setTextSize(40 * ScreenMetrics.textScale);
+                textPaint.setTextSize(40 * ScreenMetrics.scale);
                 textPaint.setAntiAlias(true);
             }
                 break;

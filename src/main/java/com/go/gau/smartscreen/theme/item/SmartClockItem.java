@@ -202,24 +202,24 @@ public class SmartClockItem extends ThemeItem {
         // without a case keeps the inherited centre.
         switch (styleId) {
             case 1:
-                centerX = ScreenMetrics.widthRatio * 360;
-                centerY = ScreenMetrics.heightRatio * 70;
+                centerX = ScreenMetrics.widthScale * 360;
+                centerY = ScreenMetrics.heightScale * 70;
                 break;
             case 2:
-                centerX = ScreenMetrics.widthRatio * 100;
-                centerY = ScreenMetrics.heightRatio * 70;
+                centerX = ScreenMetrics.widthScale * 100;
+                centerY = ScreenMetrics.heightScale * 70;
                 break;
             case 3:
-                centerX = ScreenMetrics.widthRatio * 240;
-                centerY = ScreenMetrics.heightRatio * 320;
+                centerX = ScreenMetrics.widthScale * 240;
+                centerY = ScreenMetrics.heightScale * 320;
                 break;
             case 4:
-                centerX = ScreenMetrics.widthRatio * 450;
-                centerY = ScreenMetrics.heightRatio * 460;
+                centerX = ScreenMetrics.widthScale * 450;
+                centerY = ScreenMetrics.heightScale * 460;
                 break;
             case 6:
-                centerX = ScreenMetrics.widthRatio * 300;
-                centerY = ScreenMetrics.heightRatio * 80;
+                centerX = ScreenMetrics.widthScale * 300;
+                centerY = ScreenMetrics.heightScale * 80;
                 break;
             default:
                 break;
@@ -489,8 +489,8 @@ public class SmartClockItem extends ThemeItem {
         // Style 2 also accepts taps on the alarm line drawn at (330, 800) in scaled units, while one
         // is drawn. Its width is the alarm text plus the icon. This needs nextAlarm non-null, which
         // getNextAlarmText guarantees.
-        boolean inAlarmLine = !nextAlarm.equals("") && !(x < ScreenMetrics.widthRatio * 330) && !(x > (ScreenMetrics.widthRatio * 330 + alarmPaint.measureText(nextAlarm) + alarmBitmap.getWidth())) &&
-                !(y < ScreenMetrics.heightRatio * 800) && !(y > (ScreenMetrics.heightRatio * 800 + getTextHeight(alarmPaint)));
+        boolean inAlarmLine = !nextAlarm.equals("") && !(x < ScreenMetrics.widthScale * 330) && !(x > (ScreenMetrics.widthScale * 330 + alarmPaint.measureText(nextAlarm) + alarmBitmap.getWidth())) &&
+                !(y < ScreenMetrics.heightScale * 800) && !(y > (ScreenMetrics.heightScale * 800 + getTextHeight(alarmPaint)));
         return inHotSpot||inAlarmLine;
     }
 
@@ -538,7 +538,7 @@ public class SmartClockItem extends ThemeItem {
             case 1:
                 String topText = timeText + "  " + amPm;
                 canvas.save();
-                canvas.translate(this.centerX , centerY +  ScreenMetrics.heightRatio * 20);
+                canvas.translate(this.centerX , centerY +  ScreenMetrics.heightScale * 20);
                 canvas.drawText(topText, 0, getTextHeight(timePaint), timePaint);
                 canvas.restore();
 
@@ -547,13 +547,13 @@ public class SmartClockItem extends ThemeItem {
                 // 300, a weekday part of 80 and a month-day part of 120 give an offset of (300 −
                 // 80 − 120) / 2 = 50.
                 canvas.translate(this.centerX +(timePaint.measureText(topText) - datePaint.measureText(dateText) - datePaint.measureText(monthDayText)) * 0.5f
-                        , centerY + getTextHeight(timePaint) + 50 * ScreenMetrics.heightRatio);
+                        , centerY + getTextHeight(timePaint) + 50 * ScreenMetrics.heightScale);
                 canvas.drawText(dateText, 0, getTextHeight(datePaint), datePaint);
                 canvas.restore();
 
                 canvas.save();
                 canvas.translate(this.centerX +(timePaint.measureText(topText) - datePaint.measureText(dateText) - datePaint.measureText(monthDayText)) * 0.5f
-                        , centerY + getTextHeight(timePaint) + 50 * ScreenMetrics.heightRatio);
+                        , centerY + getTextHeight(timePaint) + 50 * ScreenMetrics.heightScale);
                 // Same translation as dateText, so drawing at x = width of dateText continues the
                 // line right after it.
                 canvas.drawText(monthDayText, datePaint.measureText(dateText), getTextHeight(datePaint), datePaint);
@@ -561,41 +561,41 @@ public class SmartClockItem extends ThemeItem {
                 break;
             case 2:
                 canvas.save();
-                canvas.translate(this.centerX , centerY +  ScreenMetrics.heightRatio * 20);
+                canvas.translate(this.centerX , centerY +  ScreenMetrics.heightScale * 20);
                 canvas.drawText(timeText, 0, getTextHeight(timePaint), timePaint);
                 canvas.restore();
 
                 canvas.save();
                 canvas.translate(this.centerX +(timePaint.measureText(timeText) - datePaint.measureText(dateText) - datePaint.measureText(monthDayText)) * 0.5f
-                        , centerY + getTextHeight(timePaint) + 55 * ScreenMetrics.heightRatio);
+                        , centerY + getTextHeight(timePaint) + 55 * ScreenMetrics.heightScale);
                 canvas.drawText(dateText, 0, getTextHeight(datePaint), datePaint);
                 canvas.restore();
 
                 canvas.save();
                 canvas.translate(this.centerX +(timePaint.measureText(timeText) - datePaint.measureText(dateText) - datePaint.measureText(monthDayText)) * 0.5f
-                        , centerY + getTextHeight(timePaint) + 55 * ScreenMetrics.heightRatio);
+                        , centerY + getTextHeight(timePaint) + 55 * ScreenMetrics.heightScale);
                 canvas.drawText(monthDayText, datePaint.measureText(dateText), getTextHeight(datePaint), datePaint);
                 canvas.restore();
 
                 // The alarm line is drawn only when an alarm string exists.
                 if (alarmBitmap != null && alarmPaint != null && !nextAlarm.equals("")) {
                     canvas.save();
-                    canvas.translate(330 * ScreenMetrics.widthRatio, 800 * ScreenMetrics.heightRatio);
+                    canvas.translate(330 * ScreenMetrics.widthScale, 800 * ScreenMetrics.heightScale);
                     canvas.drawBitmap(alarmBitmap, 0, 0, bitmapPaint);
-                    canvas.drawText(nextAlarm, alarmBitmap.getWidth() + 15* ScreenMetrics.widthRatio, getTextHeight(alarmPaint), alarmPaint);
+                    canvas.drawText(nextAlarm, alarmBitmap.getWidth() + 15* ScreenMetrics.widthScale, getTextHeight(alarmPaint), alarmPaint);
                     canvas.restore();
                 }
                 break;
             case 3:
                 String smartTopText = timeText + "  " + amPm;
                 canvas.save();
-                canvas.translate(this.centerX , centerY +  ScreenMetrics.heightRatio * 20);
+                canvas.translate(this.centerX , centerY +  ScreenMetrics.heightScale * 20);
                 canvas.drawText(smartTopText, 0, getTextHeight(timePaint), timePaint);
                 canvas.restore();
 
                 canvas.save();
                 canvas.translate(this.centerX +(timePaint.measureText(smartTopText) - datePaint.measureText(dateText) - datePaint.measureText(monthDayText)) * 0.5f
-                        , centerY - 10 * ScreenMetrics.heightRatio);
+                        , centerY - 10 * ScreenMetrics.heightScale);
                 // A baseline of 0 puts the date text above the translated point, so in styles 3
                 // and 4 the date sits above the time.
                 canvas.drawText(dateText, 0, 0, datePaint);
@@ -603,7 +603,7 @@ public class SmartClockItem extends ThemeItem {
 
                 canvas.save();
                 canvas.translate(this.centerX +(timePaint.measureText(smartTopText) - datePaint.measureText(dateText) - datePaint.measureText(monthDayText)) * 0.5f
-                        , centerY - 10 * ScreenMetrics.heightRatio);
+                        , centerY - 10 * ScreenMetrics.heightScale);
                 canvas.drawText(monthDayText, datePaint.measureText(dateText), 0, datePaint);
                 canvas.restore();
 
@@ -611,26 +611,26 @@ public class SmartClockItem extends ThemeItem {
             case 4:
                 String timeAndAmPm = timeText + "  " + amPm;
                 canvas.save();
-                canvas.translate(this.centerX , centerY + 20 * ScreenMetrics.heightRatio);
+                canvas.translate(this.centerX , centerY + 20 * ScreenMetrics.heightScale);
                 canvas.drawText(timeAndAmPm, 0, getTextHeight(timePaint), timePaint);
                 canvas.restore();
 
                 canvas.save();
                 canvas.translate(this.centerX +(timePaint.measureText(timeAndAmPm) - datePaint.measureText(dateText) - datePaint.measureText(monthDayText)) * 0.5f
-                        , centerY- 2 * ScreenMetrics.heightRatio );
+                        , centerY- 2 * ScreenMetrics.heightScale );
                 canvas.drawText(dateText, 0, 0, datePaint);
                 canvas.restore();
 
                 canvas.save();
                 canvas.translate(this.centerX +(timePaint.measureText(timeAndAmPm) - datePaint.measureText(dateText) - datePaint.measureText(monthDayText)) * 0.5f
-                        , centerY - 2 * ScreenMetrics.heightRatio);
+                        , centerY - 2 * ScreenMetrics.heightScale);
                 canvas.drawText(monthDayText, datePaint.measureText(dateText), 0, datePaint);
                 canvas.restore();
                 break;
             case 6:
 
                 canvas.save();
-                canvas.translate(this.centerX, centerY + 20 * ScreenMetrics.heightRatio);
+                canvas.translate(this.centerX, centerY + 20 * ScreenMetrics.heightScale);
                 canvas.drawText(timeText, 0, getTextHeight(timePaint), timePaint);
                 canvas.restore();
 
@@ -673,10 +673,10 @@ public class SmartClockItem extends ThemeItem {
         switch (styleId)
         {
             case 1:
-                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("time_divide_1");
-                alarmBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("clock_alarm");
-                lineBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("line_1");
-                lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
+                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("time_divide_1");
+                alarmBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("clock_alarm");
+                lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("line_1");
+                lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
                 titlePaint = new Paint();
                 titlePaint.setColor(Color.WHITE);
                 titlePaint.setTypeface(LaunchUtils.getTypeface(context));
@@ -704,10 +704,10 @@ public class SmartClockItem extends ThemeItem {
                 alarmPaint.setAntiAlias(true);
                 break;
             case 2:
-                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("time_divide_2");
-                alarmBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("clock_alarm");
-                lineBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("line_1");
-                lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
+                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("time_divide_2");
+                alarmBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("clock_alarm");
+                lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("line_1");
+                lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
                 titlePaint = new Paint();
                 titlePaint.setTypeface(LaunchUtils.getTypeface(context));
                 titlePaint.setColor(Color.WHITE);
@@ -733,10 +733,10 @@ public class SmartClockItem extends ThemeItem {
                 alarmPaint.setAntiAlias(true);
                 break;
             case 3:
-                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("time_divide_3");
-                alarmBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("clock_alarm");
-                lineBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("line_1");
-                lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
+                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("time_divide_3");
+                alarmBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("clock_alarm");
+                lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("line_1");
+                lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
                 titlePaint = new Paint();
                 titlePaint.setTypeface(LaunchUtils.getTypeface(context));
                 titlePaint.setColor(Color.WHITE);
@@ -762,10 +762,10 @@ public class SmartClockItem extends ThemeItem {
                 alarmPaint.setAntiAlias(true);
                 break;
             case 4:
-                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("time_divide_3");
-                alarmBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("clock_alarm");
-                lineBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("line_1");
-                lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
+                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("time_divide_3");
+                alarmBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("clock_alarm");
+                lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("line_1");
+                lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
                 titlePaint = new Paint();
                 titlePaint.setTypeface(LaunchUtils.getTypeface(context));
                 titlePaint.setColor(Color.WHITE);
@@ -791,10 +791,10 @@ public class SmartClockItem extends ThemeItem {
                 alarmPaint.setAntiAlias(true);
                 break;
             case 6:
-                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("time_divide_3");
-                alarmBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("clock_alarm");
-                lineBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("line_1");
-                lightBitmap = ThemeBitmapLoader.getInstance(context).getBitmap("light_1");
+                timeDivideBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("time_divide_3");
+                alarmBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("clock_alarm");
+                lineBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("line_1");
+                lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap("light_1");
                 titlePaint = new Paint();
                 titlePaint.setTypeface(LaunchUtils.getTypeface(context));
                 titlePaint.setColor(Color.WHITE);

@@ -74,7 +74,7 @@ public class WeatherItem extends ThemeItem {
 		
 		// Anchor is in design units scaled to the screen, e.g. style 1 with widthScale 1.5 gives
 		// centerX 270. Styles outside 1–4 keep the inherited centerX/centerY.
-		layoutStyle = ThemeSettings.getLayoutStyle(this.context);
+		layoutStyle = ThemeSettings.getStyle(this.context);
 		switch (layoutStyle) {
 		case 1:
 			centerX = 180 * ScreenMetrics.widthScale;
@@ -588,7 +588,7 @@ public class WeatherItem extends ThemeItem {
 	 */
 	void loadWeatherIcon(int type) {
 		// Re-read here because WeatherReceiver calls this without going through reload.
-		layoutStyle = ThemeSettings.getLayoutStyle(context);
+		layoutStyle = ThemeSettings.getStyle(context);
 		
 		switch (type) {
 		case 1:
@@ -688,7 +688,7 @@ public class WeatherItem extends ThemeItem {
 	 */
 	@Override
 	public void reload() {
-		layoutStyle = ThemeSettings.getLayoutStyle(context);
+		layoutStyle = ThemeSettings.getStyle(context);
 		lightBitmap = ThemeBitmapLoader.getInstance(context).loadBitmap(
 				"light_1");
 		
@@ -704,12 +704,12 @@ public class WeatherItem extends ThemeItem {
 			tempPaint = new Paint();
 			tempPaint.setTypeface(LaunchUtils.getTypeface(context));
 			tempPaint.setColor(0xffba7879);
-			tempPaint.setTextSize(48 * ScreenMetrics.textScale);
+			tempPaint.setTextSize(48 * ScreenMetrics.scale);
 			tempPaint.setAntiAlias(true);
 			descPaint = new Paint();
 			descPaint.setTypeface(LaunchUtils.getTypeface(context));
 			descPaint.setColor(0xffba7879);
-			descPaint.setTextSize(60 * ScreenMetrics.textScale);
+			descPaint.setTextSize(60 * ScreenMetrics.scale);
 			descPaint.setAntiAlias(true);
 			break;
 		case 2:
@@ -722,12 +722,12 @@ public class WeatherItem extends ThemeItem {
 			tempPaint = new Paint();
 			tempPaint.setTypeface(LaunchUtils.getTypeface(context));
 			tempPaint.setColor(0xffffffff);
-			tempPaint.setTextSize(48 * ScreenMetrics.textScale);
+			tempPaint.setTextSize(48 * ScreenMetrics.scale);
 			tempPaint.setAntiAlias(true);
 			descPaint = new Paint();
 			descPaint.setTypeface(LaunchUtils.getTypeface(context));
 			descPaint.setColor(0xffffffff);
-			descPaint.setTextSize(50 * ScreenMetrics.textScale);
+			descPaint.setTextSize(50 * ScreenMetrics.scale);
 			descPaint.setAntiAlias(true);
 			break;
 		case 3:
@@ -741,12 +741,12 @@ public class WeatherItem extends ThemeItem {
 			tempPaint = new Paint();
 			tempPaint.setTypeface(LaunchUtils.getTypeface(context));
 			tempPaint.setColor(0xffffffff);
-			tempPaint.setTextSize(48 * ScreenMetrics.textScale);
+			tempPaint.setTextSize(48 * ScreenMetrics.scale);
 			tempPaint.setAntiAlias(true);
 			descPaint = new Paint();
 			descPaint.setTypeface(LaunchUtils.getTypeface(context));
 			descPaint.setColor(0xffffffff);
-			descPaint.setTextSize(36 * ScreenMetrics.textScale);
+			descPaint.setTextSize(36 * ScreenMetrics.scale);
 			descPaint.setAntiAlias(true);
 			break;
 		

@@ -25,16 +25,6 @@ public class ScreenMetrics {
 
 	public static float scale = 1.0f;
 
-	// The names the items read: scaleX/widthRatio = widthScale, scaleY/heightRatio = heightScale,
-	// width/height = the screen's pixels, textScale/unitScale/fontScale = scale.
-	public static float scaleX = 1.0f, widthRatio = 1.0f;
-
-	public static float scaleY = 1.0f, heightRatio = 1.0f;
-
-	public static int width = 720, height = 1280;
-
-	public static float textScale = 1.0f, unitScale = 1.0f, fontScale = 1.0f;
-
 	public static void setContext(Context ctx) {
 		context = ctx;
 	}
@@ -68,12 +58,6 @@ public class ScreenMetrics {
 		// Takes the larger axis ratio so that scaled content covers the screen. For example,
 		// 1080x1800 gives widthScale 1.5 and heightScale 1.406, so scale is 1.5.
 		scale = widthScale > heightScale ? widthScale : heightScale;
-
-		scaleX = widthRatio = widthScale;
-		scaleY = heightRatio = heightScale;
-		width = screenWidth;
-		height = screenHeight;
-		textScale = unitScale = fontScale = scale;
 	}
 
 }

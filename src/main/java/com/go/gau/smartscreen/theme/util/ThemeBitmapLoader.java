@@ -44,18 +44,6 @@ public class ThemeBitmapLoader {
 		return instance;
 	}
 
-	public static ThemeBitmapLoader get(Context context) {
-		return getInstance(context);
-	}
-
-	public Bitmap getBitmap(String drawableName) {
-		return loadBitmap(drawableName);
-	}
-
-	public Bitmap load(String drawableName) {
-		return loadBitmap(drawableName);
-	}
-
 	/**
 	 * Returns null for a null name or context, or when decoding fails.
 	 */

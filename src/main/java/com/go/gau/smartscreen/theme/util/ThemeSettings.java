@@ -6,8 +6,7 @@ import android.content.Context;
  * The stored choices of the home screen, one value per meaning, in PreferenceHelper's file: the
  * scene 1-6 (1 workday, 2 night, 3 weekend, 4 morning, 5 sleep, 6 party), the auto flag (0: the
  * scene follows the time of day), the background type 1-3 and the temperature unit (0 follow the
- * weather app, 1 Celsius, 2 Fahrenheit). The scene is read and written under the several names
- * the items use.
+ * weather app, 1 Celsius, 2 Fahrenheit).
  */
 public class ThemeSettings {
 
@@ -24,34 +23,10 @@ public class ThemeSettings {
 		return read(context, SCENE, 1);
 	}
 
-	public static int getStyleType(Context context) {
-		return getStyle(context);
-	}
-
-	public static int getThemeType(Context context) {
-		return getStyle(context);
-	}
-
-	public static int getThemeMode(Context context) {
-		return getStyle(context);
-	}
-
-	public static int getLayoutType(Context context) {
-		return getStyle(context);
-	}
-
-	public static int getLayoutStyle(Context context) {
-		return getStyle(context);
-	}
-
 	public static void setStyle(Context context, int scene) {
 		PreferenceHelper.putInt(context, SCENE, scene);
 		// The mode picker keeps the scene that was left for sleep while this holds.
 		PreferenceHelper.putBoolean(context, "pre_mode_is_sleep", scene == 5);
-	}
-
-	public static void setThemeType(Context context, int scene) {
-		setStyle(context, scene);
 	}
 
 	public static int getMode(Context context) {
@@ -79,15 +54,7 @@ public class ThemeSettings {
 		return read(context, TEMP_UNIT, 0);
 	}
 
-	public static int getTempType(Context context) {
-		return getTempUnit(context);
-	}
-
 	public static void setTempUnit(Context context, int unit) {
 		PreferenceHelper.putInt(context, TEMP_UNIT, unit);
-	}
-
-	public static void setTemperatureUnit(Context context, int unit) {
-		setTempUnit(context, unit);
 	}
 }

@@ -21,9 +21,9 @@ class TempSelectCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		// nothing, but the service still starts.
 		if (activity.celsiusRadio != null && activity.fahrenheitRadio != null) {
 			if (checkedId == activity.celsiusRadio.getId()) {
-				ThemeSettings.setTemperatureUnit(activity, 1);
+				ThemeSettings.setTempUnit(activity, 1);
 			} else if (checkedId == activity.fahrenheitRadio.getId()) {
-				ThemeSettings.setTemperatureUnit(activity, 2);
+				ThemeSettings.setTempUnit(activity, 2);
 
 			}
 		}

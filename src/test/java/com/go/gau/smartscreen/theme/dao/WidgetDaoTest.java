@@ -50,7 +50,7 @@ public class WidgetDaoTest {
 		ButtonItemDetailBean sms = (ButtonItemDetailBean) buttons.get(0);
 		assertEquals(3, sms.getmBTouch());
 		assertEquals("sms_1", sms.getmBPictureName());
-		assertEquals(110 * ScreenMetrics.scaleX, sms.getmEX(), 0.01f);
+		assertEquals(110 * ScreenMetrics.widthScale, sms.getmEX(), 0.01f);
 		assertEquals(5, new ButtonItemDao(context).getButtonsByScreen(3).size());
 	}
 

@@ -337,8 +337,8 @@ public class ClockCalendarMeetingTest {
 		assertEquals(Arrays.asList("Meeting"), texts(meeting));
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
-		int switchHeight = ThemeBitmapLoader.getInstance(app).getBitmap("meeting_off").getHeight();
-		tap(meeting, meeting.centerX, meeting.centerY + 130f * ScreenMetrics.scaleX + switchHeight / 2);
+		int switchHeight = ThemeBitmapLoader.getInstance(app).loadBitmap("meeting_off").getHeight();
+		tap(meeting, meeting.centerX, meeting.centerY + 130f * ScreenMetrics.widthScale + switchHeight / 2);
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		assertEquals(Arrays.asList("Meeting is on."), texts(meeting));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

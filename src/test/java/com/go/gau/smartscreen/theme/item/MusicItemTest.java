@@ -190,7 +190,7 @@ public class MusicItemTest {
 	}
 
 	private void tapNext() {
-		tap(item.centerX + 30 + 90 * ScreenMetrics.unitScale, item.centerY);
+		tap(item.centerX + 30 + 90 * ScreenMetrics.scale, item.centerY);
 	}
 
 	private List<Intent> sent(String action) {

@@ -60,7 +60,7 @@ public class SelectedModeActivityTest {
 		ThemeSettings.setMode(app, 1);
 		SelectedModeActivity picker = openPicker();
 		pick(picker, 2);
-		assertEquals(6, ThemeSettings.getThemeMode(app));
+		assertEquals(6, ThemeSettings.getStyle(app));
 		assertEquals(1, ThemeSettings.getMode(app));
 		// The mode being left is kept.
 		assertEquals(1, (int) PreferenceHelper.getInt(app, "selected_type"));
@@ -81,7 +81,7 @@ public class SelectedModeActivityTest {
 		assertTrue(grid.getChildAt(2).findViewById(R.id.mode_item).isSelected());
 		pick(picker, 0);
 		assertEquals(0, ThemeSettings.getMode(app));
-		int scene = ThemeSettings.getThemeMode(app);
+		int scene = ThemeSettings.getStyle(app);
 		assertTrue("scene " + scene, scene >= 1 && scene <= 4);
 	}
 
@@ -90,10 +90,10 @@ public class SelectedModeActivityTest {
 		ThemeSettings.setStyle(app, 6);
 		ThemeSettings.setMode(app, 1);
 		pick(openPicker(), 5);
-		assertEquals(5, ThemeSettings.getThemeMode(app));
+		assertEquals(5, ThemeSettings.getStyle(app));
 		pick(openPicker(), 5);
 		Robolectric.buildActivity(WakeupResultActivity.class).setup().get().findViewById(R.id.wakeup_ok).performClick();
-		assertEquals(6, ThemeSettings.getThemeMode(app));
+		assertEquals(6, ThemeSettings.getStyle(app));
 		assertEquals(1, ThemeSettings.getMode(app));
 	}
 

@@ -334,8 +334,8 @@ public class ShortcutsTest {
 		apps.reload();
 		entry.reload();
 
-		assertEquals(550 * ScreenMetrics.scaleX, apps.centerX, 0.01f);
-		assertEquals(1120 * ScreenMetrics.scaleY, apps.centerY, 0.01f);
+		assertEquals(550 * ScreenMetrics.widthScale, apps.centerX, 0.01f);
+		assertEquals(1120 * ScreenMetrics.heightScale, apps.centerY, 0.01f);
 		assertEquals(20 * ScreenMetrics.widthScale, entry.centerX, 0.01f);
 	}
 }

@@ -55,7 +55,7 @@ public class SleepModeItemTest {
 
 	/** As ItemController builds scene 5. */
 	private SleepModeItem enterSleep() {
-		ThemeSettings.setThemeType(app, 5);
+		ThemeSettings.setStyle(app, 5);
 		item = new SleepModeItem(app, new Handler(Looper.getMainLooper()), new View(app));
 		return item;
 	}
@@ -72,8 +72,8 @@ public class SleepModeItemTest {
 	}
 
 	private void tapWakeup() {
-		Bitmap wakeup = ThemeBitmapLoader.get(app).load("wakeup");
-		touch(ScreenMetrics.width / 2f, ScreenMetrics.height - 150 * ScreenMetrics.density - wakeup.getHeight() / 2f);
+		Bitmap wakeup = ThemeBitmapLoader.getInstance(app).loadBitmap("wakeup");
+		touch(ScreenMetrics.screenWidth / 2f, ScreenMetrics.screenHeight - 150 * ScreenMetrics.density - wakeup.getHeight() / 2f);
 		play(1000);
 	}
 
@@ -120,7 +120,7 @@ public class SleepModeItemTest {
 		assertEquals(WakeupResultActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("You have slept for 1 hour 15 minute", intent.getStringExtra("sleepTimeTip"));
 		assertFalse(intent.getStringExtra("sleepRandomResult").isEmpty());
-		assertEquals(5, ThemeSettings.getThemeType(app));
+		assertEquals(5, ThemeSettings.getStyle(app));
 	}
 
 	@Test
@@ -133,7 +133,7 @@ public class SleepModeItemTest {
 		tapWakeup();
 
 		assertNull(nextStarted());
-		assertEquals(2, ThemeSettings.getThemeType(app));
+		assertEquals(2, ThemeSettings.getStyle(app));
 		assertEquals(1, ThemeSettings.getMode(app));
 		ShadowApplication shadowApp = shadowOf(app);
 		assertEquals("com.sytadex.go.launcherex.theme.supervenus.change_backgroud",

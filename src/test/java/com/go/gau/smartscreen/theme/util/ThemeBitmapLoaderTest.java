@@ -20,13 +20,13 @@ public class ThemeBitmapLoaderTest {
 	public void rawNameGivesBitmapScaledToTheScreenAndUnknownNameNull() {
 		Context context = RuntimeEnvironment.getApplication();
 		ScreenMetrics.refresh(context);
-		ThemeBitmapLoader loader = ThemeBitmapLoader.get(context);
+		ThemeBitmapLoader loader = ThemeBitmapLoader.getInstance(context);
 
 		// 1080x1920 is 1.5 times the 720x1280 design: an icon of 100 design pixels becomes 150.
 		// (A name no scene loads, as the loader's cache outlives a test.)
-		Bitmap icon = loader.load("facebookmessage_1");
+		Bitmap icon = loader.loadBitmap("facebookmessage_1");
 		assertEquals(150, icon.getWidth());
 		assertEquals(150, icon.getHeight());
-		assertNull(loader.getBitmap("no_such_picture"));
+		assertNull(loader.loadBitmap("no_such_picture"));
 	}
 }

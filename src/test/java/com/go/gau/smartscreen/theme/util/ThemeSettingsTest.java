@@ -16,15 +16,14 @@ public class ThemeSettingsTest {
 	@Test
 	public void keepsSceneAutoFlagAndUnitApart() {
 		Context context = RuntimeEnvironment.getApplication();
-		ThemeSettings.setThemeType(context, 6);
+		ThemeSettings.setStyle(context, 6);
 		ThemeSettings.setMode(context, 1);
-		ThemeSettings.setTemperatureUnit(context, 2);
+		ThemeSettings.setTempUnit(context, 2);
 
 		assertEquals(6, ThemeSettings.getStyle(context));
-		assertEquals(6, ThemeSettings.getLayoutStyle(context));
 		assertEquals(1, ThemeSettings.getMode(context));
 		assertEquals("1", ThemeSettings.getSelectedMode(context));
-		assertEquals(2, ThemeSettings.getTempType(context));
+		assertEquals(2, ThemeSettings.getTempUnit(context));
 		assertEquals(1, ThemeSettings.getBackgroundType(context));
 	}
 
