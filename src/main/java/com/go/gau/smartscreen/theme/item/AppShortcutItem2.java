@@ -69,7 +69,7 @@ public class AppShortcutItem2 extends ThemeItem {
 	textPaint = new Paint();
 	textPaint.setTypeface(LaunchUtils.getTypeface(this.context));
 	textPaint.setColor(Color.WHITE);
-	// Text size follows the screen scale. For example, textScale 1.5 gives 60 px.
+	// Text size follows the screen scale. For example, scale 1.5 gives 60 px.
 	textPaint.setTextSize(40 * ScreenMetrics.scale);
 	textPaint.setAntiAlias(true);
 

@@ -328,7 +328,7 @@ public class MeetingItem extends ThemeItem {
 			textPaint = new Paint();
 			textPaint.setTypeface(LaunchUtils.getTypeface(context));
 			textPaint.setColor(Color.WHITE);
-			// Scaled by fontScale: at 1.5 the label is 48 and the title 69.
+			// Scaled by ScreenMetrics.scale: at 1.5 the label is 48 and the title 69.
 			textPaint.setTextSize(32f * ScreenMetrics.scale);
 			textPaint.setAntiAlias(true);
 

@@ -127,8 +127,8 @@ public class MusicItem extends ThemeItem {
 				mRightPos.set(x2, mLeftPos.y);
 				mTextPos.set((mRightPos.x - mLeftPos.x) / 2 + mLeftPos.x + 30, mLeftPos.y);
 			} else {
-				// The background is centered on (centerX, centerY), with each arrow 90 * unitScale
-				// outside its edge. Example: centerX 360, bg width 200, arrow width 60, unitScale
+				// The background is centered on (centerX, centerY), with each arrow 90 * scale
+				// outside its edge. Example: centerX 360, bg width 200, arrow width 60, scale
 				// 1 gives left x = 140 and right x = 520.
 				mBgPos.set(centerX - mBgBitmap.getWidth() * 0.5f, centerY - mBgBitmap.getHeight() * 0.5f);
 				mLeftPos.set(centerX - mLeftBitmap.getWidth() * 0.5f - mBgBitmap.getWidth() * 0.5f
@@ -540,7 +540,7 @@ public class MusicItem extends ThemeItem {
 
 			if (mTitle != null && mBgBitmap != null) {
 				canvas.save();
-				// Centered horizontally on centerX, 25 * unitScale below the background. The "00"
+				// Centered horizontally on centerX, 25 * scale below the background. The "00"
 				// height serves as the baseline offset.
 				canvas.translate(centerX, centerY + mBgBitmap.getHeight() * 0.5f + 25 * ScreenMetrics.scale);
 				canvas.drawText(mTitle, -mTextPaint.measureText(mTitle) * 0.5f, getTextHeight(mTextPaint), mTextPaint);

@@ -550,7 +550,7 @@ public class WeatherItem extends ThemeItem {
 				canvas.translate(centerX + ringBitmap.getWidth() * 0.57f,
 						centerY + ringBitmap.getHeight()
 								+ ScreenMetrics.widthScale * 10);
-				// Fixed 40 px size, not scaled; it replaces the 36 * textScale set by reload until
+				// Fixed 40 px size, not scaled; it replaces the 36 * scale set by reload until
 				// the next reload.
 				descPaint.setTextSize(40);
 				canvas.drawText(weatherDesc, weatherIcon.getWidth() * 0.5f, weatherIcon
